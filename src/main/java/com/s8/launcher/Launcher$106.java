@@ -1,0 +1,33 @@
+package com.s8.launcher;
+
+import android.os.Build;
+
+import com.s8.launcher.util.GestureActionUtil;
+
+final class Launcher$106
+  implements Runnable
+{
+  final Launcher launcher;
+  
+  Launcher$106(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+  
+  public final void run()
+  {
+    // On API 16 and above the notification bar is hidden; older versions go full screen instead.
+    if (Build.VERSION.SDK_INT >= 16)
+    {
+      launcher.hideNotificationBar();
+    }
+    else
+    {
+      GestureActionUtil.setFullScreen(launcher, true);
+      // The status bar clone is only shown on the pre-16 path, and only when it is enabled.
+      if (launcher.isShowStatusBarClone) {
+        launcher.setStatusBarCloneVisibility(true);
+      }
+    }
+  }
+}
