@@ -66,8 +66,6 @@ final class RearrangeRunnable implements Runnable {
             // A cell comes from counts in row order: with 4 columns, counts 6 is cellX 2, cellY 1.
             // Only a type 5 occupant shifts placement; any other occupant shares the cell.
             while (true) {
-                cellX = (counts) % numCellX;
-                cellY = (counts) / numCellX;
                 // A full page inserts screen currentScreenId + 1 and restarts counting at 0.
                 if (counts >= numCellX * numCellY) {
                     final ContentValues values = new ContentValues();
@@ -77,6 +75,8 @@ final class RearrangeRunnable implements Runnable {
                     counts = 0;
                     currentScreenId += 1;
                 }
+                cellX = (counts) % numCellX;
+                cellY = (counts) / numCellX;
                 cursor = cr.query(uri, null, "screen= ? and cellX = ? and cellY = ?",
                         new String[]{String.valueOf(currentScreenId), String.valueOf(cellX),
                                 String.valueOf(cellY)}, null);

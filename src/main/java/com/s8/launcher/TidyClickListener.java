@@ -185,8 +185,6 @@ final class TidyClickListener implements View.OnClickListener {
                     // A cell comes from counts in row order: with 4 columns, counts 9 gives cellX
                     // 1, cellY 2. An occupant of any type other than 5 does not stop placement.
                     while (true) {
-                        cellX = (counts) % numCellX;
-                        cellY = (counts) / numCellX;
                         if (counts >= numCellX * numCellY) {
                             final ContentValues values = new ContentValues();
                             values.put(LauncherSettings.WorkspaceScreens._ID, currentScreenId + 1);
@@ -195,6 +193,8 @@ final class TidyClickListener implements View.OnClickListener {
                             counts = 0;
                             currentScreenId += 1;
                         }
+                        cellX = (counts) % numCellX;
+                        cellY = (counts) / numCellX;
                         cursor = cr.query(uri, null, "screen= ? and cellX = ? and cellY = ?",
                                 new String[]{String.valueOf(currentScreenId), String.valueOf(cellX),
                                         String.valueOf(cellY)}, null);
