@@ -12,7 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.s8.launcher.LauncherSettings.Favorites;
 import com.s8.launcher.LauncherSettings.WorkspaceScreens;
