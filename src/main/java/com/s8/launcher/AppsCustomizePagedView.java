@@ -34,7 +34,7 @@ public class AppsCustomizePagedView extends PagedView {
 
     public void setPageBackgroundsVisible(boolean visible) {
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setBackgroundColor(visible ? 0x33000000 : 0);
+            getChildAt(i).setBackgroundColor(visible ? 0xFF263238 : 0);
         }
     }
 

@@ -45,11 +45,12 @@ public class LauncherProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long rowId = mOpenHelper.getWritableDatabase().insert(uri.getPathSegments().get(0), null, values);
+        String table = uri.getPathSegments().get(0);
+        long rowId = mOpenHelper.getWritableDatabase().insert(table, null, values);
         if (rowId < 0) {
             return null;
         }
-        if (values.containsKey(Favorites._ID)) {
+        if (Favorites.TABLE_NAME.equals(table)) {
             mMaxItemId = Math.max(mMaxItemId, values.getAsLong(Favorites._ID));
         }
         notifyChange(uri);
