@@ -520,9 +520,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ShortcutInfo> apps = new ArrayList<>();
         for (ResolveInfo ri : getPackageManager().queryIntentActivities(main, 0)) {
-            if (ri.activityInfo.packageName.equals(getPackageName())) {
-                continue;
-            }
             ShortcutInfo app = new ShortcutInfo();
             app.title = ri.loadLabel(getPackageManager());
             app.intent = new Intent(main).setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));

@@ -24,8 +24,8 @@ public class DrawerTest {
     @Test
     public void opensWithTheAppsInTitleOrderAndClosesWithBackInEachStyle() {
         Launcher launcher = LauncherTests.start("screen|1", "app|Phone|com.example.phone/.Main|1|0|0").get();
-        StartLauncher.install(launcher, new ComponentName("com.example.zoo", ".Main"), "Zoo");
-        StartLauncher.install(launcher, new ComponentName("com.example.atlas", ".Main"), "Atlas");
+        StartLauncher.install(launcher, ComponentName.unflattenFromString("com.example.zoo/.Main"), "Zoo");
+        StartLauncher.install(launcher, ComponentName.unflattenFromString("com.example.atlas/.Main"), "Atlas");
         // Circle is the default; "Zoom" waits for a layout and the next draw; any other is plain.
         for (String style : new String[] {"Circle", "Zoom", "Fade"}) {
             launcher.getSharedPreferences(SettingData.PREF_NAME, Context.MODE_PRIVATE).edit()

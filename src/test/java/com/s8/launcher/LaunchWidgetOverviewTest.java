@@ -33,7 +33,7 @@ public class LaunchWidgetOverviewTest {
         shadowOf(launcher.getApplication()).checkActivities(true);
         LauncherTests.find(launcher.mWorkspace, "Phone").performClick();
         LauncherTests.idle(500);
-        assertEquals(new ComponentName("com.example.phone", ".Main"),
+        assertEquals(ComponentName.unflattenFromString("com.example.phone/.Main"),
                 shadowOf(launcher).getNextStartedActivity().getComponent());
         assertEquals("com.example.phone", DrawerSortByFavoriteManager.getInstance(launcher).getSortFavorite().get(0).mPackage);
 

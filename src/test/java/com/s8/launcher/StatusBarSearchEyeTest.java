@@ -28,7 +28,6 @@ import com.welrovan.gsl.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
@@ -99,14 +98,16 @@ public class StatusBarSearchEyeTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchBarStylesDrawApartAndStyle3ShowsTheTime() {
-        ActivityController<Launcher> controller = LauncherTests.start();
+        var controller = LauncherTests.start();
         Launcher launcher = controller.get();
         List<Bitmap> drawn = new ArrayList<>();
         for (int style : new int[] {0, 1, 2, 4, 3}) {
             prefs().putInt("pref_search_bar_background", style).commit();
             controller.pause().resume();
             Bitmap bitmap = Bitmap.createBitmap(400, 60, Bitmap.Config.ARGB_8888);
-            launcher.mSearchDropTargetBar.getBackground().draw(new Canvas(bitmap));
+            var background = launcher.mSearchDropTargetBar.getBackground();
+            background.setBounds(0, 0, 400, 60);
+            background.draw(new Canvas(bitmap));
             for (Bitmap other : drawn) {
                 assertFalse(bitmap.sameAs(other));
             }
