@@ -51,7 +51,7 @@ public class LauncherProvider extends ContentProvider {
             return null;
         }
         if (Favorites.TABLE_NAME.equals(table)) {
-            mMaxItemId = Math.max(mMaxItemId, values.getAsLong(Favorites._ID));
+            mMaxItemId = Math.max(mMaxItemId, rowId);
         }
         notifyChange(uri);
         return Uri.withAppendedPath(uri, String.valueOf(rowId));
