@@ -52,6 +52,7 @@ import com.s8.launcher.setting.ColorViewToast;
 import com.s8.launcher.setting.SearchDrawable;
 import com.s8.launcher.setting.data.SettingData;
 import com.welrovan.gsl.R;
+import com.welrovan.theme.store.ThemeActions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The launcher's main activity: the desktop of pages and hotseat loaded from LauncherProvider, its
@@ -70,7 +72,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final String ACTION_SORT_FOLDERS = "com.welrovan.gsl.action.SORT_FOLDERS";
     static final String ACTION_NO_CLASSIFY = "com.welrovan.gsl.action.NO_CLASSIFY";
     static final String ACTION_CLEAN = "com.welrovan.gsl.action.CLEAN";
-    static final String ACTION_APPLY_THEME = "com.welrovan.gsl.ACTION_APPLY_THEME";
     static final String EXTRA_NOTICE_MESSAGE = "notice_message";
     static final String EXTRA_NOTICE_LINK_TYPE = "notice_link_type";
     static final String EXTRA_NOTICE_LINK = "notice_link";
@@ -224,7 +225,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         registerReceiver(mRingerReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
         registerReceiver(mSearchTimeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         registerReceiver(mEyeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
-        registerReceiver(mThemeReceiver, new IntentFilter(ACTION_APPLY_THEME), Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mThemeReceiver, new IntentFilter(ThemeActions.ACTION_APPLY_THEME), Context.RECEIVER_NOT_EXPORTED);
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mSignalListener,
                 PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
@@ -318,8 +319,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             bindItem(item);
         }
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(this);
-        for (ItemInfo item : LauncherModel.sBgAppWidgets) {
-            int appWidgetId = LauncherModel.sBgAppWidgetIds.get(item.id);
+        for (Map.Entry<ItemInfo, Integer> widget : LauncherModel.sBgAppWidgets.entrySet()) {
+            ItemInfo item = widget.getKey();
+            int appWidgetId = widget.getValue();
             AppWidgetProviderInfo info = widgetManager.getAppWidgetInfo(appWidgetId);
             CellLayout page = mWorkspace.getPageForScreenId(item.screenId);
             if (info != null && page != null) {
@@ -733,8 +735,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         values.put(Favorites.APPWIDGET_ID, appWidgetId);
         values.put(Favorites.APPWIDGET_PROVIDER, info.provider.flattenToString());
         LauncherModel.addItemToDatabase(this, item, values);
-        LauncherModel.sBgAppWidgets.add(item);
-        LauncherModel.sBgAppWidgetIds.put(item.id, appWidgetId);
+        LauncherModel.sBgAppWidgets.put(item, appWidgetId);
         hostView.setTag(item);
         page.addViewToCell(hostView, item.cellX, item.cellY, item.spanX, item.spanY);
     }
@@ -769,7 +770,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         slide.setDuration(SLIDE_DURATION);
         slide.setFillAfter(true);
         mLauncherView.startAnimation(slide);
-        mStatusBarCloneShown = visible;
         mHandler.postDelayed(new Launcher$56(this), SLIDE_DURATION);
         mHandler.postDelayed(new Launcher$52(), SLIDE_DURATION);
     }

@@ -24,16 +24,14 @@ public class LauncherModel {
     static final HashMap<Long, FolderInfo> sBgFolders = new HashMap<>();
     /** Screen ids in rank order. */
     static final ArrayList<Long> sBgWorkspaceScreens = new ArrayList<>();
-    /** Widget rows: item id to app widget id. */
-    static final ArrayList<ItemInfo> sBgAppWidgets = new ArrayList<>();
-    static final HashMap<Long, Integer> sBgAppWidgetIds = new HashMap<>();
+    /** Widget rows and their app widget ids. */
+    static final HashMap<ItemInfo, Integer> sBgAppWidgets = new HashMap<>();
 
     static void loadWorkspace(Context context) {
         sBgWorkspaceItems.clear();
         sBgFolders.clear();
         sBgWorkspaceScreens.clear();
         sBgAppWidgets.clear();
-        sBgAppWidgetIds.clear();
         ContentResolver cr = context.getContentResolver();
         Cursor c = cr.query(WorkspaceScreens.CONTENT_URI, new String[]{WorkspaceScreens._ID}, null, null,
                 WorkspaceScreens.SCREEN_RANK);
@@ -50,7 +48,6 @@ public class LauncherModel {
                 info = new FolderInfo();
             } else if (itemType == Favorites.ITEM_TYPE_APPWIDGET) {
                 info = new ItemInfo();
-                sBgAppWidgets.add(info);
             } else {
                 ShortcutInfo shortcut = new ShortcutInfo();
                 try {
@@ -70,7 +67,7 @@ public class LauncherModel {
             info.spanY = c.getInt(c.getColumnIndexOrThrow(Favorites.SPANY));
             info.itemType = itemType;
             if (itemType == Favorites.ITEM_TYPE_APPWIDGET) {
-                sBgAppWidgetIds.put(info.id, c.getInt(c.getColumnIndexOrThrow(Favorites.APPWIDGET_ID)));
+                sBgAppWidgets.put(info, c.getInt(c.getColumnIndexOrThrow(Favorites.APPWIDGET_ID)));
             } else if (info.container >= 0) {
                 folderItems.add((ShortcutInfo) info);
             } else {

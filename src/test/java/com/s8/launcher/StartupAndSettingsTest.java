@@ -24,6 +24,7 @@ import com.s8.launcher.setting.EyeProtectionActivity;
 import com.s8.launcher.setting.data.SettingData;
 import com.welrovan.gsl.R;
 import com.welrovan.theme.store.MineThemeActivity;
+import com.welrovan.theme.store.ThemeActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,7 +117,7 @@ public class StartupAndSettingsTest {
     @Test
     public void appliedThemeIsStoredByTheLauncher() {
         LauncherTests.start();
-        context().sendBroadcast(new Intent(Launcher.ACTION_APPLY_THEME).putExtra("EXTRA_THEME_PKG", "com.welrovan.theme.Blue")
+        context().sendBroadcast(new Intent(ThemeActions.ACTION_APPLY_THEME).putExtra("EXTRA_THEME_PKG", "com.welrovan.theme.Blue")
                 .putExtra("EXTRA_THEME_NAME", "Blue").putExtra("EXTRA_THEME_FILE_NAME", "Blue"));
         idle(1000);
         assertEquals("com.welrovan.theme.Blue", SettingData.getThemePackageName(context()));
