@@ -37,17 +37,6 @@ public class CellLayout extends ViewGroup {
         addView(child, new LayoutParams(cellX, cellY, spanX, spanY));
     }
 
-    /** The child whose top-left cell is (cellX, cellY), or null. */
-    View getChildAt(int cellX, int cellY) {
-        for (int i = 0; i < getChildCount(); i++) {
-            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
-            if (lp.cellX == cellX && lp.cellY == cellY) {
-                return getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     /** Puts the first free cell, row by row, into cell; false when the page is full. */
     boolean findVacantCell(int[] cell) {
         boolean[][] occupied = new boolean[mCountX][mCountY];

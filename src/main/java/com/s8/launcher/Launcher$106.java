@@ -24,7 +24,7 @@ final class Launcher$106
     else
     {
       GestureActionUtil.setFullScreen(launcher, true);
-      // The status bar clone is only shown on the pre-16 path, and only when it is enabled.
+      // On this path too, the status bar clone is shown only when it is enabled.
       if (launcher.isShowStatusBarClone) {
         launcher.setStatusBarCloneVisibility(true);
       }

@@ -92,11 +92,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         void onLauncherTransitionEnd(boolean toWorkspace);
     }
 
-    /** The locale and mobile codes the launcher last ran with. */
+    /** The locale the launcher last ran with. */
     static class LocaleConfiguration {
         String locale;
-        int mcc = -1;
-        int mnc = -1;
     }
 
     private enum State { WORKSPACE, APPS_CUSTOMIZE }
@@ -273,16 +271,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mHandler.post(new Launcher$50(this, intent));
     }
 
-    // ---- locale ----
-
     private void checkForLocaleChange() {
         LocaleConfiguration stored = readConfiguration(this);
         Configuration config = getResources().getConfiguration();
         String locale = config.getLocales().get(0).toString();
-        if (!locale.equals(stored.locale) || config.mcc != stored.mcc || config.mnc != stored.mnc) {
+        if (!locale.equals(stored.locale)) {
             stored.locale = locale;
-            stored.mcc = config.mcc;
-            stored.mnc = config.mnc;
             new Launcher$10(this, "WriteLocaleConfiguration", stored).start();
         }
     }
@@ -291,20 +285,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         SharedPreferences prefs = context.getSharedPreferences("launcher.preferences", MODE_PRIVATE);
         LocaleConfiguration configuration = new LocaleConfiguration();
         configuration.locale = prefs.getString("locale", null);
-        configuration.mcc = prefs.getInt("mcc", -1);
-        configuration.mnc = prefs.getInt("mnc", -1);
         return configuration;
     }
 
     static void applyLocaleConfiguration(Context context, LocaleConfiguration configuration) {
         context.getSharedPreferences("launcher.preferences", MODE_PRIVATE).edit()
                 .putString("locale", configuration.locale)
-                .putInt("mcc", configuration.mcc)
-                .putInt("mnc", configuration.mnc)
                 .commit();
     }
-
-    // ---- desktop ----
 
     private void bindWorkspace() {
         mWorkspace.removeAllViews();
@@ -422,8 +410,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 && (";" + SettingData.getAppLockList(launcher)).contains(";" + component.getPackageName() + ";");
     }
 
-    // ---- folders ----
-
     void openFolder(FolderIcon icon) {
         if (mOpenFolder != null) {
             return;
@@ -512,8 +498,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         close.start();
     }
-
-    // ---- drawer ----
 
     void showAllApps() {
         if (mState == State.APPS_CUSTOMIZE) {
@@ -666,8 +650,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    // ---- overview panel and widgets ----
-
     @Override
     public boolean onLongClick(View v) {
         if (mState != State.WORKSPACE || mOpenFolder != null) {
@@ -733,7 +715,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         item.cellY = cell[1];
         ContentValues values = new ContentValues();
         values.put(Favorites.APPWIDGET_ID, appWidgetId);
-        values.put(Favorites.APPWIDGET_PROVIDER, info.provider.flattenToString());
         LauncherModel.addItemToDatabase(this, item, values);
         LauncherModel.sBgAppWidgets.put(item, appWidgetId);
         hostView.setTag(item);
@@ -747,8 +728,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mHandler.postDelayed(onComplete, extendedDelay ? 600 : 300);
         }
     }
-
-    // ---- status bar clone ----
 
     void hideNotificationBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -788,8 +767,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 ? R.drawable.stat_sys_battery_charge : R.drawable.stat_sys_battery);
     }
 
-    // ---- search bar and eye protection ----
-
     /** Styles 3 and 4 show the time in the search bar. */
     void updateSearchTime() {
         boolean show = mSearchBarStyle == 3 || mSearchBarStyle == 4;
@@ -819,8 +796,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
     }
-
-    // ---- the launcher's own actions ----
 
     void mainActionEvent(Intent intent) {
         String action = intent.getAction();
@@ -914,8 +889,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         @Override
         public void onReceive(Context context, Intent intent) {
             SettingData.setThemePackageName(context, intent.getStringExtra("EXTRA_THEME_PKG"));
-            SettingData.setThemeName(context, intent.getStringExtra("EXTRA_THEME_NAME"));
-            SettingData.setThemeFileName(context, intent.getStringExtra("EXTRA_THEME_FILE_NAME"));
             launcher.mHandler.postDelayed(new Launcher$116(launcher), 500);
         }
     }

@@ -8,6 +8,7 @@ import android.database.Cursor;
 
 import com.s8.launcher.LauncherSettings.Favorites;
 import com.s8.launcher.LauncherSettings.WorkspaceScreens;
+import com.welrovan.gsl.R;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -35,6 +36,12 @@ public class LauncherModel {
         ContentResolver cr = context.getContentResolver();
         Cursor c = cr.query(WorkspaceScreens.CONTENT_URI, new String[]{WorkspaceScreens._ID}, null, null,
                 WorkspaceScreens.SCREEN_RANK);
+        if (c.getCount() == 0) {
+            c.close();
+            addDefaultDesktop(context);
+            c = cr.query(WorkspaceScreens.CONTENT_URI, new String[]{WorkspaceScreens._ID}, null, null,
+                    WorkspaceScreens.SCREEN_RANK);
+        }
         while (c.moveToNext()) {
             sBgWorkspaceScreens.add(c.getLong(0));
         }
@@ -78,12 +85,31 @@ public class LauncherModel {
             }
         }
         c.close();
+        folderItems.sort(Comparator.comparingInt((ShortcutInfo item) -> item.cellY).thenComparingInt(item -> item.cellX));
         for (ShortcutInfo item : folderItems) {
             FolderInfo folder = sBgFolders.get(item.container);
             if (folder != null) {
                 folder.contents.add(item);
             }
         }
+    }
+
+    /** A fresh install's desktop: one page with the Clean shortcut at its first cell. */
+    private static void addDefaultDesktop(Context context) {
+        ContentValues screen = new ContentValues();
+        screen.put(WorkspaceScreens._ID, 1);
+        screen.put(WorkspaceScreens.SCREEN_RANK, 0);
+        context.getContentResolver().insert(WorkspaceScreens.CONTENT_URI, screen);
+        ShortcutInfo clean = new ShortcutInfo();
+        clean.itemType = Favorites.ITEM_TYPE_SHORTCUT;
+        clean.container = Favorites.CONTAINER_DESKTOP;
+        clean.screenId = 1;
+        clean.cellX = 0;
+        clean.cellY = 0;
+        ContentValues values = new ContentValues();
+        values.put(Favorites.TITLE, context.getString(R.string.clean));
+        values.put(Favorites.INTENT, new Intent(Launcher.ACTION_CLEAN).setClass(context, Launcher.class).toUri(0));
+        addItemToDatabase(context, clean, values);
     }
 
     /** Orders items by title, ignoring case. */

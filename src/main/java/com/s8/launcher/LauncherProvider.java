@@ -112,8 +112,7 @@ public class LauncherProvider extends ContentProvider {
                     + Favorites.SPANX + " INTEGER,"
                     + Favorites.SPANY + " INTEGER,"
                     + Favorites.ITEM_TYPE + " INTEGER,"
-                    + Favorites.APPWIDGET_ID + " INTEGER NOT NULL DEFAULT -1,"
-                    + Favorites.APPWIDGET_PROVIDER + " TEXT)");
+                    + Favorites.APPWIDGET_ID + " INTEGER NOT NULL DEFAULT -1)");
             db.execSQL("CREATE TABLE " + WorkspaceScreens.TABLE_NAME + " ("
                     + WorkspaceScreens._ID + " INTEGER PRIMARY KEY,"
                     + WorkspaceScreens.SCREEN_RANK + " INTEGER)");

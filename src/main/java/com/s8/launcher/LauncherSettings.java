@@ -26,7 +26,6 @@ public final class LauncherSettings {
         public static final String SPANY = "spanY";
         public static final String ITEM_TYPE = "itemType";
         public static final String APPWIDGET_ID = "appWidgetId";
-        public static final String APPWIDGET_PROVIDER = "appWidgetProvider";
 
         public static final int CONTAINER_DESKTOP = -100;
         public static final int CONTAINER_HOTSEAT = -101;

@@ -8,7 +8,7 @@ import android.view.View;
  * The desktop: one CellLayout a screen, in screen rank order.
  */
 public class Workspace extends PagedView implements Launcher.LauncherTransitionable {
-    public enum State { NORMAL, SPRING_LOADED, OVERVIEW }
+    public enum State { NORMAL }
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);

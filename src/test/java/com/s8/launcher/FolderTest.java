@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.h;
 
@@ -66,6 +68,22 @@ public class FolderTest {
         assertEquals(-1, page.mFolderLeaveBehindCell[0]);
         assertNull(launcher.mFolderIconImageView.getParent());
         assertNull(launcher.mOpenFolder);
+    }
+
+    @Test
+    public void aFolderShowsItsAppsInTheOrderOfTheirStoredCells() {
+        launcher = LauncherTests.start("screen|1", "folder|Art|1|0|0",
+                "app|Easel|com.example.easel/.Main|in Art|0|1",
+                "app|Brush|com.example.brush/.Main|in Art|1|0",
+                "app|Canvas|com.example.canvas/.Main|in Art|0|0").get();
+        find(launcher.mWorkspace, "Art").performClick();
+        idle(500);
+        ViewGroup folder = (ViewGroup) launcher.mOpenFolder;
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < folder.getChildCount(); i++) {
+            shown.append(((TextView) folder.getChildAt(i)).getText()).append(' ');
+        }
+        assertEquals("Canvas Brush Easel ", shown.toString());
     }
 
     @Test

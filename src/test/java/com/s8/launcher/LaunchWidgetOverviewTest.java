@@ -47,7 +47,7 @@ public class LaunchWidgetOverviewTest {
 
     @Test
     public void theOverviewPanelsWidgetButtonAddsAPickedWidgetAndACancelledPickNothing() {
-        Launcher launcher = LauncherTests.start("screen|1", "app|Phone|com.example.phone/.Main|1|0|0").get();
+        Launcher launcher = LauncherTests.start().get();
         CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.example.clock", ".ClockWidget");
@@ -80,11 +80,13 @@ public class LaunchWidgetOverviewTest {
             assertEquals(1, widgetRows());
             assertEquals(1, widgetViews(page));
         }
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) page.getChildAt(1).getLayoutParams();
+        assertEquals("1,0", lp.cellX + "," + lp.cellY);
     }
 
     private static int widgetRows() {
         Cursor c = LauncherTests.context().getContentResolver().query(Favorites.CONTENT_URI, null,
-                Favorites.ITEM_TYPE + "=" + Favorites.ITEM_TYPE_APPWIDGET, null, null);
+                Favorites.ITEM_TYPE + " = ?", new String[]{String.valueOf(Favorites.ITEM_TYPE_APPWIDGET)}, null);
         int count = c.getCount();
         c.close();
         return count;

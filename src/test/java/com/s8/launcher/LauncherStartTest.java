@@ -1,6 +1,7 @@
 package com.s8.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,5 +23,6 @@ public class LauncherStartTest {
         assertEquals("Page 0\n  (0,0) Phone\n  (2,1) Tools [folder: Clock Notes]\n"
                 + "Page 1\n  (3,4) Music\n"
                 + "Hotseat\n  (1,0) Camera\n", StartLauncher.describe(launcher));
+        assertFalse(LauncherTests.rows().containsKey("Clean"));
     }
 }

@@ -12,19 +12,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Process;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
-import com.s8.launcher.LauncherSettings.Favorites;
 import com.s8.launcher.setting.EyeProtectionActivity;
 import com.s8.launcher.setting.data.SettingData;
 import com.welrovan.gsl.R;
 import com.welrovan.theme.store.MineThemeActivity;
 import com.welrovan.theme.store.ThemeActions;
+import com.welrovan.theme.store.model.ThemeItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Arrays;
 
@@ -46,13 +48,9 @@ public class StartupAndSettingsTest {
     }
 
     @Test
-    public void oldUserGetsTheCurrentVersionStamped() {
-        assertTrue(versionStampedFor(true));
-    }
-
-    @Test
-    public void newUserGetsNoVersionStamp() {
+    public void onlyAnOldUserGetsTheCurrentVersionStamped() {
         assertFalse(versionStampedFor(false));
+        assertTrue(versionStampedFor(true));
     }
 
     @Test
@@ -95,17 +93,15 @@ public class StartupAndSettingsTest {
     }
 
     @Test
-    public void cleanShortcutEndsOtherAppsBackgroundProcessesWhileTheIconSpins() {
+    public void freshInstallsCleanShortcutEndsOtherAppsBackgroundProcessesWhileTheIconSpins() {
         ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
         other.pkgList = new String[]{"com.example.game"};
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo();
+        own.pkgList = new String[]{context().getPackageName()};
         ActivityManager am = (ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setProcesses(Arrays.asList(other));
-        LauncherTests.start("screen|1");
-        ContentValues values = LauncherModel.positionValues(Favorites.CONTAINER_DESKTOP, 1, 0, 0);
-        values.put(Favorites.TITLE, "Clean");
-        values.put(Favorites.INTENT, new Intent(Launcher.ACTION_CLEAN).setClass(context(), Launcher.class).toUri(0));
-        context().getContentResolver().insert(Favorites.CONTENT_URI, values);
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        shadowOf(am).setProcesses(Arrays.asList(other, own));
+        ActivityController<Launcher> controller = LauncherTests.start();
+        assertEquals("Page 0\n  (0,0) Clean\nHotseat\n", StartLauncher.describe(controller.get()));
         find(controller.get().mWorkspace, "Clean").performClick();
         idle(1000);
         controller.newIntent(shadowOf(controller.get()).getNextStartedActivity());
@@ -115,14 +111,15 @@ public class StartupAndSettingsTest {
     }
 
     @Test
-    public void appliedThemeIsStoredByTheLauncher() {
+    public void appliedThemeIsMarkedInTheThemesTabAndTheLauncherRestarts() {
         LauncherTests.start();
-        context().sendBroadcast(new Intent(ThemeActions.ACTION_APPLY_THEME).putExtra("EXTRA_THEME_PKG", "com.welrovan.theme.Blue")
-                .putExtra("EXTRA_THEME_NAME", "Blue").putExtra("EXTRA_THEME_FILE_NAME", "Blue"));
+        context().sendBroadcast(new Intent(ThemeActions.ACTION_APPLY_THEME).putExtra("EXTRA_THEME_PKG", "com.s8.launcher.androidP"));
         idle(1000);
-        assertEquals("com.welrovan.theme.Blue", SettingData.getThemePackageName(context()));
-        assertEquals("Blue", SettingData.getThemeName(context()));
-        assertEquals("Blue", SettingData.getThemeFileName(context()));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        GridView grid = Robolectric.buildActivity(MineThemeActivity.class).setup().get().findViewById(R.id.grid_view);
+        idle(0);
+        assertTrue(((ThemeItem) grid.getAdapter().getItem(0)).applied);
+        assertFalse(((ThemeItem) grid.getAdapter().getItem(1)).applied);
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,7 +23,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.s8.launcher.setting.SearchDrawable;
 import com.s8.launcher.setting.data.SettingData;
 import com.welrovan.gsl.R;
 
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.SignalStrengthBuilder;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -119,17 +119,28 @@ public class StatusBarSearchEyeTest {
     }
 
     @Test
-    public void searchLogoIsScaledOnlyOnShape4WithLogos2To5() {
-        int[] widths = {-1, -1, -1, 32, 22};
-        for (int shape = 0; shape <= 4; shape++) {
-            assertEquals(widths[shape], logoWidth(shape, 2));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void searchBarScalesItsLogoOnlyOnStyle4WithLogos2To5() {
+        var controller = LauncherTests.start();
+        int[][] styleLogoWidth = {{4, 2, 22}, {3, 2, 32}, {4, 1, 32}};
+        int[] logos = {R.drawable.search_logo_2, R.drawable.search_logo_2, R.drawable.search_logo_1};
+        for (int i = 0; i < logos.length; i++) {
+            prefs().putInt("pref_search_bar_background", styleLogoWidth[i][0])
+                    .putInt("pref_search_bar_logo", styleLogoWidth[i][1]).commit();
+            controller.pause().resume();
+            Bitmap bitmap = Bitmap.createBitmap(400, 60, Bitmap.Config.ARGB_8888);
+            var background = controller.get().mSearchDropTargetBar.getBackground();
+            background.setBounds(0, 0, 400, 60);
+            background.draw(new Canvas(bitmap));
+            int colour = BitmapFactory.decodeResource(context().getResources(), logos[i]).getPixel(16, 16);
+            int width = 0;
+            for (int x = 0; x < 400; x++) { // unscaled logos are drawn from RGB_565 copies
+                int p = bitmap.getPixel(x, 30);
+                width += Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour))
+                        + Math.abs(Color.blue(p) - Color.blue(colour)) < 24 ? 1 : 0;
+            }
+            assertEquals(styleLogoWidth[i][2], width);
         }
-        assertEquals(32, logoWidth(4, 1));
-    }
-
-    private static int logoWidth(int shape, int logo) {
-        Bitmap bmp = ReflectionHelpers.getField(new SearchDrawable(context(), shape, 0, logo), "mBmp");
-        return bmp == null ? -1 : bmp.getWidth();
     }
 
     @Test

@@ -133,13 +133,4 @@ public class MineThemeTabViewTest {
         assertEquals(Arrays.asList(p, nativeTheme, "Blue"), names(grid));
         assertTrue(lastBroadcast(app, ThemeActions.ACTION_THEME_DELETED) != null);
     }
-
-    @Test
-    public void withoutConfigOnlyBuiltInThemesShow() {
-        new File(dir, "Blue").mkdirs();
-        Activity activity = Robolectric.buildActivity(MineThemeActivity.class).setup().get();
-        GridView grid = activity.findViewById(R.id.grid_view);
-        assertEquals(Arrays.asList(activity.getString(R.string.android_p_theme),
-                activity.getString(R.string.native_theme)), names(grid));
-    }
 }

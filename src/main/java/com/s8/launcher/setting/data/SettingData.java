@@ -129,22 +129,6 @@ public final class SettingData {
         put(context, "pref_theme_package_name", pkg);
     }
 
-    public static String getThemeName(Context context) {
-        return prefs(context).getString("pref_theme_name", "");
-    }
-
-    public static void setThemeName(Context context, String name) {
-        put(context, "pref_theme_name", name);
-    }
-
-    public static String getThemeFileName(Context context) {
-        return prefs(context).getString("pref_theme_file_name", "");
-    }
-
-    public static void setThemeFileName(Context context, String fileName) {
-        put(context, "pref_theme_file_name", fileName);
-    }
-
     /** Locked apps as flattened component names separated by ";". */
     public static String getAppLockList(Context context) {
         return prefs(context).getString("pref_app_lock_list", "");
