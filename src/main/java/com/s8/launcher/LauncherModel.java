@@ -36,16 +36,13 @@ public class LauncherModel {
         ContentResolver cr = context.getContentResolver();
         Cursor c = cr.query(WorkspaceScreens.CONTENT_URI, new String[]{WorkspaceScreens._ID}, null, null,
                 WorkspaceScreens.SCREEN_RANK);
-        if (c.getCount() == 0) {
-            c.close();
-            addDefaultDesktop(context);
-            c = cr.query(WorkspaceScreens.CONTENT_URI, new String[]{WorkspaceScreens._ID}, null, null,
-                    WorkspaceScreens.SCREEN_RANK);
-        }
         while (c.moveToNext()) {
             sBgWorkspaceScreens.add(c.getLong(0));
         }
         c.close();
+        if (sBgWorkspaceScreens.isEmpty()) {
+            sBgWorkspaceScreens.add(addDefaultDesktop(context));
+        }
         ArrayList<ShortcutInfo> folderItems = new ArrayList<>();
         c = cr.query(Favorites.CONTENT_URI, null, null, null, Favorites._ID);
         while (c.moveToNext()) {
@@ -94,8 +91,8 @@ public class LauncherModel {
         }
     }
 
-    /** A fresh install's desktop: one page with the Clean shortcut at its first cell. */
-    private static void addDefaultDesktop(Context context) {
+    /** A fresh install's desktop: one page with the Clean shortcut at its first cell; gives the page's id. */
+    private static long addDefaultDesktop(Context context) {
         ContentValues screen = new ContentValues();
         screen.put(WorkspaceScreens._ID, 1);
         screen.put(WorkspaceScreens.SCREEN_RANK, 0);
@@ -110,6 +107,7 @@ public class LauncherModel {
         values.put(Favorites.TITLE, context.getString(R.string.clean));
         values.put(Favorites.INTENT, new Intent(Launcher.ACTION_CLEAN).setClass(context, Launcher.class).toUri(0));
         addItemToDatabase(context, clean, values);
+        return clean.screenId;
     }
 
     /** Orders items by title, ignoring case. */
