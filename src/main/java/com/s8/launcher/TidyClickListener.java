@@ -99,6 +99,7 @@ final class TidyClickListener implements View.OnClickListener {
                                 if (intentDescription.contains(sortFavoriteList.get(j).mPackage)) {
                                     allAppArrayList.add(info);
                                     workspaceItems.remove(info);
+                                    break;
                                 }
                             }
                         }
@@ -151,11 +152,12 @@ final class TidyClickListener implements View.OnClickListener {
                 }
                 // Unchecked with a rarely folder present: its shortcuts go back to the desktop,
                 // its row is deleted and the key is cleared. A later tidy therefore creates a
-                // fresh folder.
+                // fresh folder. The folder is looked up among all desktop items, as it may sit on
+                // the first page, which folderArrayList leaves out.
                 if(!tidyIconWithRarely.isChecked()&&!"".equals(folderRareKey)){
-                    for (int i =0;i<folderArrayList.size();i++) {
-                        if(folderArrayList.get(i).id==Integer.parseInt(folderRareKey)){
-                            ArrayList<ShortcutInfo> shortcuts = ((FolderInfo) folderArrayList.get(i)).contents;
+                    for (int i =0;i<LauncherModel.sBgWorkspaceItems.size();i++) {
+                        if(LauncherModel.sBgWorkspaceItems.get(i).id==Integer.parseInt(folderRareKey)){
+                            ArrayList<ShortcutInfo> shortcuts = ((FolderInfo) LauncherModel.sBgWorkspaceItems.get(i)).contents;
                             for (int j = 0; j < shortcuts.size(); j++) {
                                 ShortcutInfo info = shortcuts.get(j);
                                 info.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
@@ -163,7 +165,7 @@ final class TidyClickListener implements View.OnClickListener {
                             }
                             // Dropped here so the emptied folder is not laid out with the other
                             // folders.
-                            folderArrayList.remove(folderArrayList.get(i));
+                            folderArrayList.remove(LauncherModel.sBgWorkspaceItems.get(i));
                             break;
                         }
                     }
@@ -291,10 +293,18 @@ final class TidyClickListener implements View.OnClickListener {
                     int cellX = -1;
                     int cellY = -1;
                     // A full page sends the new folder to cell 0 of the page after
-                    // currentScreenId.
+                    // currentScreenId. A page inserted by this run is not in the workspace, and
+                    // the last page has none after it: then the next page is inserted, as above.
                     if (counts >= numCellX * numCellY) {
                         int currentPage = launcher.mWorkspace.getPageIndexForScreenId(currentScreenId);
                         long nextPageId = launcher.mWorkspace.getScreenIdForPageIndex(currentPage + 1);
+                        if (currentPage < 0 || nextPageId < 0) {
+                            nextPageId = currentScreenId + 1;
+                            final ContentValues values = new ContentValues();
+                            values.put(LauncherSettings.WorkspaceScreens._ID, nextPageId);
+                            values.put(LauncherSettings.WorkspaceScreens.SCREEN_RANK, currentScreenId);
+                            cr.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, values);
+                        }
                         counts = 0;
                         currentScreenId = (int) nextPageId;
                     }

@@ -108,6 +108,33 @@ public class TidyDesktopTest {
         }
     }
 
+    @Test
+    public void tidyWithoutRarelyPutsBackTheAppsOfARarelyFolderOnTheFirstPage() {
+        ActivityController<Launcher> controller = start("screen|1", "screen|2", "folder|Rarely used|1|0|0",
+                "app|Kiwi|com.example.kiwikiwi/.A|in Rarely used|0|0");
+        SettingData.setFolderRarelyKey(context(), "1");
+        tidy(controller, false);
+        assertEquals("", SettingData.getFolderRarelyKey(context()));
+        assertEquals("{Kiwi=2 0,0 -100}", rows().toString());
+    }
+
+    @Test
+    public void aRarelyFolderAfterAFullNewPageGoesOnTheNextNewPage() {
+        ActivityController<Launcher> controller = start("screen|1", "screen|2", "folder|Ash|2|0|0",
+                "folder|Elm|2|1|0", "folder|Fir|2|2|0", "folder|Oak|2|3|0", "app|Kiwi|com.example.kiwikiwi/.A|2|0|1");
+        DeviceProfile grid = Launcher.getDeviceProfile();
+        grid.numColumns = 2;
+        grid.numRows = 1;
+        try {
+            tidy(controller, true);
+            assertEquals("{Ash=2 0,0 -100, Elm=2 1,0 -100, Fir=3 0,0 -100, Kiwi=0 0,0 6, Oak=3 1,0 -100, "
+                    + "Rarely used=4 0,0 -100}", rows().toString());
+        } finally {
+            grid.numColumns = 4;
+            grid.numRows = 5;
+        }
+    }
+
     /** Taps each app's icon on the desktop, which launches it once the icon's animation ends. */
     private static void launchFromDesktop(Launcher launcher, String... titles) {
         for (String title : titles) {

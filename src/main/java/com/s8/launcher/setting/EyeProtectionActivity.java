@@ -76,7 +76,7 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
         int alpha = SettingData.getColorViewAlpha(this);
         // Stored alpha is 0..255 and the bar is 0..100, e.g. 128 * 100 / 255 = 50. The listener is
         // already set, so setProgress can call onProgressChanged. That callback uses mToast or
-        // mManager, so they must be assigned first. It also writes back 127, not 128.
+        // mManager, so they must be assigned first. It writes back 128, as 50 maps to 128.
         mSeekBar.setProgress(alpha * 100 / 255);
         boolean eyeProtection = SettingData.getEyeProtection(this);
         mMasterSwitch.setCheck(eyeProtection);
@@ -171,6 +171,11 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
                 // Saved only after both permission checks pass.
                 SettingData.setEyeProtection(this, mEnable);
                 if (mEnable) {
+                    // Controls that a dismissed permission dialog disabled work again.
+                    mTimeSwitch.setEnable(true);
+                    mStartSwitch.setEnable(true);
+                    mEndSwitch.setEnable(true);
+                    mSeekBar.setEnabled(true);
                     if (isToast) {
                         mToast.addView();
                     } else {
@@ -369,9 +374,10 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
-        // Maps 0..100 back to 0..255 with truncation, e.g. 40 gives 102 and 50 gives 127. Runs for
-        // programmatic changes too and saves every step.
-        int alpha = (int) ((((float) progress) / 100) * 255);
+        // Maps 0..100 back to 0..255 rounded, e.g. 40 gives 102 and 50 gives 128, so a stored
+        // alpha read back through the bar keeps its value. Runs for programmatic changes too and
+        // saves every step.
+        int alpha = Math.round((((float) progress) / 100) * 255);
         SettingData.setColorViewAlpha(this, alpha);
         if (isToast) {
             mToast.update(alpha);

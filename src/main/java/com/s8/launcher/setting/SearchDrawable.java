@@ -58,6 +58,7 @@ public final class SearchDrawable extends Drawable {
       for(i = 0; i < len; ++i) {
          this.mLogoIds[i] = array.getResourceId(i, 0);
       }
+      array.recycle();
 
       // Only the upper bound is checked, so logo must be non-negative. Shapes 0..2 never get a
       // bitmap here.

@@ -102,10 +102,12 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     // 卸载主题：已安装的应用走系统卸载，下载的主题删除本地文件
     static void uninstallTheme(MineThemeTabView view, String packageName, int position) {
         // The theme being removed must not stay applied, so the entry at index 1 is applied first.
-        // Which theme sits there depends on the tab type; for type 6 it is the native theme.
-        // applyTheme() does nothing if that entry is already applied.
+        // Which theme sits there depends on the tab type; for type 6 it is the native theme. When
+        // the removed theme is itself at index 1 (type 0 lists only the native theme before it),
+        // the entry at index 0 is applied instead. applyTheme() does nothing if that entry is
+        // already applied.
         if (TextUtils.equals(view.currentPackage, packageName)) {
-            view.applyTheme(1);
+            view.applyTheme(position == 1 ? 0 : 1);
         }
         // Themes installed as packages go through the system uninstaller; downloaded themes are
         // removed by deleting their unpacked folder and zip.
@@ -482,7 +484,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         theme.previews.add(preview);
                     }
 
-                    if (theme.previews != null) {
+                    if (!theme.previews.isEmpty()) {
                         theme.previewPath = theme.previews.get(0);
                     }
 
@@ -493,7 +495,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         theme.categories.add(category);
                     }
 
-                    if (theme.categories != null) {
+                    if (!theme.categories.isEmpty()) {
                         theme.category = theme.categories.get(0);
 
                     }
@@ -515,6 +517,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
             try {
@@ -625,8 +628,13 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                 int lastAppliedThemePos = themePositions.get(currentPackage) == null ? 1
                         : themePositions.get(currentPackage);
                 // The previously applied entry is found through themePositions. When
-                // currentPackage has no entry there, as with DIY themes, index 1 is cleared
-                // instead.
+                // currentPackage has no entry there, as with DIY themes, the entry marked applied
+                // is cleared, or index 1 when none is.
+                for (int i = 0; themePositions.get(currentPackage) == null && i < themes.size(); i++) {
+                    if (themes.get(i).applied) {
+                        lastAppliedThemePos = i;
+                    }
+                }
                 ThemeItem ti = themes.get(lastAppliedThemePos);
                 ti.applied = false;
 

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -163,5 +164,26 @@ public class EyeProtectionActivityTest {
         content.findViewsWithText(gotIt, activity.getString(R.string.got_it), View.FIND_VIEWS_WITH_TEXT);
         click(gotIt.get(0));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aXiaomiPermissionDialogDismissedTurnsOffAndSwitchingOnEnablesTheControlsAgain() {
+        ShadowBuild.setBrand("Xiaomi");
+        start();
+        SwitchView master = row(R.id.eye_protection_switch);
+        click(master);
+        ShadowSettings.setCanDrawOverlays(false);
+        click(row(R.id.eye_protection_timing_switch));
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(master.getCheck());
+        assertFalse(SettingData.getEyeProtection(activity));
+        SeekBar bar = activity.findViewById(R.id.eye_protection_seekBar);
+        assertFalse(bar.isEnabled());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        click(master);
+        assertTrue(bar.isEnabled());
+        assertTrue(row(R.id.eye_protection_timing_switch).isEnabled());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.s8.launcher.setting.data.SettingData;
 import com.welrovan.gsl.R;
 import com.welrovan.theme.store.model.ThemeItem;
 import com.welrovan.theme.store.util.ThemeFileUtil;
@@ -23,6 +24,7 @@ import com.welrovan.theme.store.util.ThemeFileUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,12 +91,16 @@ public class MineThemeTabViewTest {
 
     @Test
     public void listsAppliesAndUninstallsDownloadedThemes() throws Exception {
-        Files.write(new File(dir, "config.json").toPath(), ("{\"themes\":[" + theme("Blue") + ","
-                + theme("Green") + "," + theme("Red") + "]}").getBytes("UTF-8"));
+        Files.write(new File(dir, "config.json").toPath(), ("{\"themes\":[{\"theme_name\":\"Gray\","
+                + "\"theme_preview\":[],\"category_name\":[]}," + theme("Blue") + "," + theme("Green") + ","
+                + theme("Red") + "]}").getBytes("UTF-8"));
         File blue = new File(dir, "Blue");
         File green = new File(dir, "Green");
+        File gray = new File(dir, "Gray");
         blue.mkdirs();
         green.mkdirs();
+        gray.mkdirs();
+        gray.setLastModified(500_000_000_000L);
         Bitmap wallpaper = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(0xff3366cc);
         try (FileOutputStream out = new FileOutputStream(new File(blue, "wallpaper.jpg"))) {
@@ -108,7 +114,7 @@ public class MineThemeTabViewTest {
         GridView grid = activity.findViewById(R.id.grid_view);
         String p = activity.getString(R.string.android_p_theme);
         String nativeTheme = activity.getString(R.string.native_theme);
-        assertEquals(Arrays.asList(p, nativeTheme, "Green", "Blue"), names(grid));
+        assertEquals(Arrays.asList(p, nativeTheme, "Green", "Blue", "Gray"), names(grid));
 
         // A built-in theme offers apply, share and rate only.
         assertEquals(3, menu(grid, 1).getAdapter().getCount());
@@ -130,7 +136,21 @@ public class MineThemeTabViewTest {
         assertFalse(green.exists());
         assertFalse(new File(dir, "Green.zip").exists());
         assertTrue(blue.exists());
-        assertEquals(Arrays.asList(p, nativeTheme, "Blue"), names(grid));
+        assertEquals(Arrays.asList(p, nativeTheme, "Blue", "Gray"), names(grid));
         assertTrue(lastBroadcast(app, ThemeActions.ACTION_THEME_DELETED) != null);
+    }
+
+    @Test
+    public void uninstallingTheAppliedThemeRightAfterTheNativeOneAppliesTheNativeOne() throws Exception {
+        Files.write(new File(dir, "config.json").toPath(), ("{\"themes\":[" + theme("Blue") + "]}").getBytes("UTF-8"));
+        new File(dir, "Blue").mkdirs();
+        app.getSharedPreferences(SettingData.PREF_NAME, 0).edit().putInt("pref_theme_tab_init_type", 0).commit();
+        SettingData.setThemePackageName(app, "com.welrovan.theme.Blue");
+        GridView grid = Robolectric.buildActivity(MineThemeActivity.class).setup().get().findViewById(R.id.grid_view);
+        click(menu(grid, 1), 3);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("native", lastBroadcast(app, ThemeActions.ACTION_APPLY_THEME).getStringExtra("EXTRA_THEME_PKG"));
+        assertEquals(1, grid.getAdapter().getCount());
+        assertTrue(((ThemeItem) grid.getAdapter().getItem(0)).applied);
     }
 }
