@@ -146,13 +146,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private int mSearchBarStyle;
     private int mSearchBarColor;
     private int mSearchBarLogo;
-    private final BroadcastReceiver mWifiReceiver = new Launcher$107(this);
-    private final BroadcastReceiver mBatteryReceiver = new Launcher$108(this);
-    private final BroadcastReceiver mRingerReceiver = new Launcher$109(this);
-    private final BroadcastReceiver mSearchTimeReceiver = new Launcher$117(this);
-    private final BroadcastReceiver mEyeReceiver = new Launcher$118(this);
+    private final BroadcastReceiver mWifiReceiver = new WifiStateReceiver(this);
+    private final BroadcastReceiver mBatteryReceiver = new BatteryStateReceiver(this);
+    private final BroadcastReceiver mRingerReceiver = new RingerModeReceiver(this);
+    private final BroadcastReceiver mSearchTimeReceiver = new SearchTimeReceiver(this);
+    private final BroadcastReceiver mEyeReceiver = new EyeProtectionTimeReceiver(this);
     private final BroadcastReceiver mThemeReceiver = new ThemeReceiver(this);
-    private final PhoneStateListener mSignalListener = new Launcher$110(this);
+    private final PhoneStateListener mSignalListener = new SignalStrengthListener(this);
 
     static DeviceProfile getDeviceProfile() {
         return sDeviceProfile;
@@ -170,16 +170,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         LauncherModel.loadWorkspace(this);
         bindWorkspace();
         registerReceivers();
-        mHandler.post(new Launcher$105(this));
+        mHandler.post(new VersionStampRunnable(this));
         if (SettingData.getShowTeachingView(this)) {
-            mHandler.post(new Launcher$13(this));
+            mHandler.post(new TeachingViewRunnable(this));
         }
         isShowStatusBarClone = SettingData.getHideNotificationBar(this);
         if (isShowStatusBarClone) {
-            mHandler.post(new Launcher$106(this));
+            mHandler.post(new HideNotificationBarRunnable(this));
         }
         if (savedInstanceState == null) {
-            mHandler.post(new Launcher$50(this, getIntent()));
+            mHandler.post(new MainActionRunnable(this, getIntent()));
         }
     }
 
@@ -206,7 +206,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 R.id.kk_settings_button};
         for (int id : buttons) {
             View button = findViewById(id);
-            button.setOnTouchListener(new Launcher$51(this));
+            button.setOnTouchListener(new OverviewButtonTouchListener(this));
             button.setOnClickListener(this);
         }
         mSearchBarStyle = SettingData.getSearchBarBg(this);
@@ -268,7 +268,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        mHandler.post(new Launcher$50(this, intent));
+        mHandler.post(new MainActionRunnable(this, intent));
     }
 
     private void checkForLocaleChange() {
@@ -277,7 +277,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         String locale = config.getLocales().get(0).toString();
         if (!locale.equals(stored.locale)) {
             stored.locale = locale;
-            new Launcher$10(this, "WriteLocaleConfiguration", stored).start();
+            new LocaleConfigurationWriter(this, "WriteLocaleConfiguration", stored).start();
         }
     }
 
@@ -400,7 +400,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         ValueAnimator grow = ValueAnimator.ofInt(0, Math.max(mDragLayer.getWidth(), mDragLayer.getHeight()));
         grow.setDuration(250);
         grow.addUpdateListener(a -> mDragLayer.setCircleRadius((Integer) a.getAnimatedValue()));
-        grow.addListener(new Launcher$53(this, intent));
+        grow.addListener(new LaunchAfterAnimationListener(this, intent));
         grow.start();
     }
 
@@ -489,11 +489,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         AnimatorSet close = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(mFolderIconImageView, View.SCALE_X, 1f);
         close.playTogether(scaleX, ObjectAnimator.ofFloat(mFolderIconImageView, View.SCALE_Y, 1f));
-        scaleX.addListener(new Launcher$55(this, (ViewGroup) icon.getParent(), icon));
+        scaleX.addListener(new FolderCloseEndListener(this, (ViewGroup) icon.getParent(), icon));
         if (mMergeOnClose) {
             ObjectAnimator remove = ObjectAnimator.ofFloat(icon, View.ALPHA, 0f);
-            remove.addListener(new Launcher$104(this, icon, icon.mInfo));
-            remove.addListener(new Launcher$103(this, icon.mInfo));
+            remove.addListener(new RemoveFolderIconListener(this, icon, icon.mInfo));
+            remove.addListener(new RemoveDrawerFolderListener(this, icon.mInfo));
             close.playTogether(scaleX, remove);
         }
         close.start();
@@ -520,7 +520,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (icons.isEmpty() && !SettingData.getDrawerOpenBlank(this)) {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.setTitle(R.string.notice).setMessage(R.string.drawer_blank);
-            dialog.setPositiveButton(R.string.restart, new Launcher$71(this, dialog)).show();
+            dialog.setPositiveButton(R.string.restart, new BlankDrawerRestartClickListener(this, dialog)).show();
         }
         mState = State.APPS_CUSTOMIZE;
         mDrawerStyle = SettingData.getDrawerAnimation(this);
@@ -537,26 +537,26 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             toView.setVisibility(View.VISIBLE);
             toView.mRevealView.setVisibility(View.VISIBLE);
             anim.play(ObjectAnimator.ofFloat(toView.mRevealView, View.ALPHA, 0f, 1f));
-            anim.addListener(new Launcher$60(this, fromView, toView, toView.getBackground(), toView.mRevealView,
+            anim.addListener(new CircleShowAppsEndListener(this, fromView, toView, toView.getBackground(), toView.mRevealView,
                     page, content, content));
             dispatchOnLauncherTransitionStart$17d94983(fromView, true);
             dispatchOnLauncherTransitionStart$17d94983(toView, true);
-            mHandler.post(new Launcher$61(this, anim));
+            mHandler.post(new StateAnimationStartRunnable(this, anim));
         } else if ("Zoom".equals(mDrawerStyle)) {
             ValueAnimator step = ValueAnimator.ofFloat(0f, 1f);
-            step.addUpdateListener(new Launcher$62(this, fromView, toView));
+            step.addUpdateListener(new ShowAppsStepListener(this, fromView, toView));
             anim.playTogether(step, ObjectAnimator.ofFloat(toView, View.SCALE_X, 0.8f, 1f),
                     ObjectAnimator.ofFloat(toView, View.SCALE_Y, 0.8f, 1f));
-            anim.addListener(new Launcher$63(this, toView, fromView, true));
+            anim.addListener(new ZoomShowAppsListener(this, toView, fromView, true));
             toView.setVisibility(View.INVISIBLE);
-            toView.getViewTreeObserver().addOnGlobalLayoutListener(new Launcher$65(this,
-                    new Launcher$64(this, anim, toView, 0.8f, fromView, true), toView));
+            toView.getViewTreeObserver().addOnGlobalLayoutListener(new StartOnLayoutListener(this,
+                    new ZoomShowAppsStartRunnable(this, anim, toView, 0.8f, fromView, true), toView));
             toView.requestLayout();
         } else {
             toView.setVisibility(View.VISIBLE);
             anim.play(ObjectAnimator.ofFloat(toView, View.ALPHA, 0f, 1f));
-            anim.addListener(new Launcher$57(this, fromView, toView));
-            mHandler.post(new Launcher$58(this, anim, fromView, toView));
+            anim.addListener(new ShowAppsEndListener(this, fromView, toView));
+            mHandler.post(new ShowAppsStartRunnable(this, anim, fromView, toView));
         }
     }
 
@@ -577,20 +577,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         dispatchOnLauncherTransitionStart$17d94983(toView, true);
         if (isCircle || "Zoom".equals(mDrawerStyle)) {
             ValueAnimator step = ValueAnimator.ofFloat(0f, 1f);
-            step.addUpdateListener(new Launcher$68(this, fromView, toView));
+            step.addUpdateListener(new HideAppsStepListener(this, fromView, toView));
             if (isCircle) {
                 anim.playTogether(step, ObjectAnimator.ofFloat(fromView.mRevealView, View.ALPHA, 1f, 0f));
-                anim.addListener(new Launcher$66(this, fromView.mRevealView, fromView, toView, onComplete, page,
+                anim.addListener(new CircleHideAppsEndListener(this, fromView.mRevealView, fromView, toView, onComplete, page,
                         content, content, Workspace.State.NORMAL));
             } else {
                 anim.playTogether(step, ObjectAnimator.ofFloat(fromView, View.SCALE_X, 1f, 0.8f),
                         ObjectAnimator.ofFloat(fromView, View.SCALE_Y, 1f, 0.8f));
-                anim.addListener(new Launcher$69(this, fromView, true, toView, onComplete, Workspace.State.NORMAL));
+                anim.addListener(new ZoomHideAppsEndListener(this, fromView, true, toView, onComplete, Workspace.State.NORMAL));
             }
-            mHandler.post(new Launcher$67(this, anim));
+            mHandler.post(new StateAnimationStartRunnable(this, anim));
         } else {
             anim.play(ObjectAnimator.ofFloat(fromView, View.ALPHA, 1f, 0f));
-            anim.addListener(new Launcher$59(this, fromView, toView, onComplete));
+            anim.addListener(new HideAppsEndListener(this, fromView, toView, onComplete));
             anim.start();
         }
     }
@@ -644,7 +644,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (mOpenFolder != null) {
             closeFolderOrAsk();
         } else if (mState == State.APPS_CUSTOMIZE) {
-            showWorkspace(new Launcher$100(this));
+            showWorkspace(new NoOpRunnable(this));
         } else if (mOverviewPanel.getVisibility() == View.VISIBLE) {
             exitSpringLoadedDragModeDelayed(false, false, null);
         }
@@ -656,7 +656,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return false;
         }
         mOverviewPanel.setVisibility(View.VISIBLE);
-        mHandler.post(new Launcher$70(this));
+        mHandler.post(new OverviewFocusRunnable(this));
         return true;
     }
 
@@ -691,10 +691,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (resultCode == RESULT_OK) {
             mPendingAddWidgetInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
             AppWidgetHostView layout = mAppWidgetHost.createView(this, appWidgetId, mPendingAddWidgetInfo);
-            mHandler.post(new Launcher$11(this, appWidgetId, layout, resultCode));
+            mHandler.post(new AddAppWidgetRunnable(this, appWidgetId, layout, resultCode));
         } else {
             mAppWidgetHost.deleteAppWidgetId(appWidgetId);
-            mHandler.post(new Launcher$12(this, resultCode));
+            mHandler.post(new CancelAddAppWidgetRunnable(this, resultCode));
         }
     }
 
@@ -749,8 +749,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         slide.setDuration(SLIDE_DURATION);
         slide.setFillAfter(true);
         mLauncherView.startAnimation(slide);
-        mHandler.postDelayed(new Launcher$56(this), SLIDE_DURATION);
-        mHandler.postDelayed(new Launcher$52(), SLIDE_DURATION);
+        mHandler.postDelayed(new LauncherViewOffsetRunnable(this), SLIDE_DURATION);
+        mHandler.postDelayed(new SlideEndRunnable(), SLIDE_DURATION);
     }
 
     static void access$5002$138603() {
@@ -803,7 +803,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (mOpenFolder != null) {
                 closeFolderOrAsk();
             } else if (mState == State.APPS_CUSTOMIZE) {
-                showWorkspace(new Launcher$100(this));
+                showWorkspace(new NoOpRunnable(this));
             }
         } else if (ACTION_TIDY.equals(action)) {
             showTidyDialog();
@@ -823,15 +823,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 icon.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 ObjectAnimator spin = ObjectAnimator.ofFloat(icon, View.ROTATION, 0f, 720f);
                 spin.setDuration(1000);
-                spin.addListener(new Launcher$115(this, icon));
+                spin.addListener(new CleanIconSpinListener(this, icon));
                 spin.start();
             }
-            mHandler.post(new Launcher$54(this));
+            mHandler.post(new CleanRunnable(this));
         }
         if (intent.hasExtra(EXTRA_NOTICE_MESSAGE)) {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.setTitle(R.string.notice).setMessage(intent.getStringExtra(EXTRA_NOTICE_MESSAGE));
-            dialog.setPositiveButton(R.string.got_it, new Launcher$7(this,
+            dialog.setPositiveButton(R.string.got_it, new NoticeLinkClickListener(this,
                     intent.getIntExtra(EXTRA_NOTICE_LINK_TYPE, 0), intent.getStringExtra(EXTRA_NOTICE_LINK), dialog));
             dialog.show();
         }
@@ -854,11 +854,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         CheckBox rarely = new CheckBox(this);
         rarely.setText(R.string.tidy_with_rarely);
         rarely.setChecked(SettingData.getTidyIconWithRarely(this));
-        rarely.setOnCheckedChangeListener(new Launcher$14(this, rarely));
+        rarely.setOnCheckedChangeListener(new TidyRarelyCheckedListener(this, rarely));
         dialog.setTitle(R.string.tidy_desktop).setMessage(R.string.tidy_desktop_message);
         dialog.setContentView(rarely);
         dialog.setPositiveButton(android.R.string.ok, new TidyClickListener(this, rarely, dialog));
-        dialog.setNegativeButton(R.string.cancel, new Launcher$15(this, dialog));
+        dialog.setNegativeButton(R.string.cancel, new TidyCancelClickListener(this, dialog));
         dialog.show();
     }
 
@@ -867,14 +867,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         SettingData.setShowTeachingView(this, false);
         MaterialDialog dialog = new MaterialDialog(this);
         dialog.setTitle(R.string.teaching_title).setMessage(R.string.teaching_message);
-        dialog.setPositiveButton(R.string.launcher_settings, new Launcher$6(this, dialog)).show();
+        dialog.setPositiveButton(R.string.launcher_settings, new OpenSettingsClickListener(this, dialog)).show();
     }
 
     static void showRateDialog(Activity activity) {
         e dialog = new e(activity, activity.getString(R.string.rate_title), activity.getString(R.string.rate_message));
         dialog.setPositiveButton(activity.getString(R.string.rate_now),
-                new Launcher$119(activity, activity.getPackageName(), dialog));
-        dialog.setNegativeButton(activity.getString(R.string.rate_later), new Launcher$120(dialog));
+                new RateNowClickListener(activity, activity.getPackageName(), dialog));
+        dialog.setNegativeButton(activity.getString(R.string.rate_later), new RateLaterClickListener(dialog));
         dialog.show();
     }
 
@@ -889,7 +889,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         @Override
         public void onReceive(Context context, Intent intent) {
             SettingData.setThemePackageName(context, intent.getStringExtra("EXTRA_THEME_PKG"));
-            launcher.mHandler.postDelayed(new Launcher$116(launcher), 500);
+            launcher.mHandler.postDelayed(new ThemeRestartRunnable(launcher), 500);
         }
     }
 }

@@ -1,0 +1,29 @@
+package com.s8.launcher;
+
+import android.appwidget.AppWidgetHostView;
+
+final class AddAppWidgetRunnable
+  implements Runnable
+{
+  final Launcher launcher;
+  final int appWidgetId;
+  final AppWidgetHostView layout;
+  final int resultCode;
+  
+  AddAppWidgetRunnable(Launcher paramLauncher, int paramAppWidgetId, AppWidgetHostView paramLayout, int paramResultCode)
+  {
+    this.launcher = paramLauncher;
+    this.appWidgetId = paramAppWidgetId;
+    this.layout = paramLayout;
+    this.resultCode = paramResultCode;
+  }
+  
+  public final void run()
+  {
+    // mPendingAddInfo and mPendingAddWidgetInfo are read when this runs, not when it is built, so
+    // they must still be set then.
+    launcher.completeAddAppWidget(appWidgetId, launcher.mPendingAddInfo.container, launcher.mPendingAddInfo.screenId, layout, launcher.mPendingAddWidgetInfo);
+    // Passes true for any result code other than 0 (RESULT_CANCELED).
+    launcher.exitSpringLoadedDragModeDelayed(resultCode != 0, false, null);
+  }
+}

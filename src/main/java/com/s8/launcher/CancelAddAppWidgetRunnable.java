@@ -1,0 +1,20 @@
+package com.s8.launcher;
+
+final class CancelAddAppWidgetRunnable
+  implements Runnable
+{
+  final Launcher launcher;
+  final int resultCode;
+  
+  CancelAddAppWidgetRunnable(Launcher paramLauncher, int paramResultCode)
+  {
+    this.launcher = paramLauncher;
+    this.resultCode = paramResultCode;
+  }
+  
+  public final void run()
+  {
+    // Passes true for any result code other than 0 (RESULT_CANCELED).
+    launcher.exitSpringLoadedDragModeDelayed(resultCode != 0, false, null);
+  }
+}

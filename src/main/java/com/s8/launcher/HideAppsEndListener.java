@@ -1,0 +1,43 @@
+package com.s8.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Finishes a transition away from fromView.
+ */
+final class HideAppsEndListener extends AnimatorListenerAdapter {
+    final Launcher launcher;
+    final View fromView;
+    final View toView;
+    final Runnable onCompleteRunnable;
+
+    HideAppsEndListener(Launcher launcher, View view, View view2, Runnable runnable) {
+        this.launcher = launcher;
+        this.fromView = view;
+        this.toView = view2;
+        this.onCompleteRunnable = runnable;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // fromView is hidden before the end dispatch, so listeners see it already gone.
+        this.fromView.setVisibility(8);
+        this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, true);
+        this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, true);
+        // The completion callback is optional and runs before access$5800 and the page scroll
+        // update.
+        if (this.onCompleteRunnable != null) {
+            this.onCompleteRunnable.run();
+        }
+        Launcher.access$5800(this.launcher);
+        this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
+        AppsCustomizePagedView appsCustomizeContent = this.launcher.mAppsCustomizeContent;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        super.onAnimationStart(animator);
+    }
+}

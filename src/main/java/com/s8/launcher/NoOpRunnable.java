@@ -1,0 +1,17 @@
+package com.s8.launcher;
+
+final class NoOpRunnable
+  implements Runnable
+{
+  final Launcher launcher;
+  
+  NoOpRunnable(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+  
+  /**
+   * The body is empty, so posting this Runnable performs no work.
+   */
+  public final void run() {}
+}

@@ -1,0 +1,40 @@
+package com.s8.launcher;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+
+final class SignalStrengthListener
+  extends PhoneStateListener
+{
+  final Launcher launcher;
+  
+  SignalStrengthListener(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+  
+  public final void onSignalStrengthsChanged(SignalStrength paramSignalStrength)
+  {
+    super.onSignalStrengthsChanged(paramSignalStrength);
+    // convert the GSM signal strength (ASU) to dBm
+    int i = paramSignalStrength.getGsmSignalStrength() * 2 - 113;
+    // Example: ASU 15 gives 15*2-113 = -83 dBm, which is above -84, so level 4; ASU 10 gives -93,
+    // so level 3.
+    if (i > -84) {
+      launcher.phoneLevel = com.welrovan.gsl.R.drawable.stat_sys_signal_4;
+    } else if ((i <= -84) && (i > -95)) {
+      launcher.phoneLevel = com.welrovan.gsl.R.drawable.stat_sys_signal_3;
+    } else if ((i <= -95) && (i > -102)) {
+      launcher.phoneLevel = com.welrovan.gsl.R.drawable.stat_sys_signal_2;
+    } else if (i <= -102) {
+      launcher.phoneLevel = com.welrovan.gsl.R.drawable.stat_sys_signal_1;
+    }
+    String networkOperatorName = ((TelephonyManager)launcher.getSystemService("phone")).getNetworkOperatorName();
+    // An empty or null operator name forces signal_0, whatever the measured strength.
+    if ((networkOperatorName == null) || (networkOperatorName.length() == 0) || (i == 0)) {
+      launcher.phoneLevel = com.welrovan.gsl.R.drawable.stat_sys_signal_0;
+    }
+    launcher.statusBarPhoneImage.setImageResource(launcher.phoneLevel);
+  }
+}

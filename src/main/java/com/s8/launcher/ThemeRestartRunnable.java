@@ -1,0 +1,21 @@
+package com.s8.launcher;
+
+import com.b.a.c;
+
+final class ThemeRestartRunnable
+  implements Runnable
+{
+  final Launcher launcher;
+  
+  ThemeRestartRunnable(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+  
+  public final void run()
+  {
+    // c.c runs first, because nothing after killProcess executes in this process.
+    c.c(launcher);
+    android.os.Process.killProcess(android.os.Process.myPid());
+  }
+}

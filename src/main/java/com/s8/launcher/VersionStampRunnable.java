@@ -1,0 +1,26 @@
+package com.s8.launcher;
+
+import com.lib.ch.ChargingVersionService;
+import com.s8.launcher.util.AppUtil;
+
+final class VersionStampRunnable
+  implements Runnable
+{
+  final Launcher launcher;
+  
+  VersionStampRunnable(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+  
+  public final void run()
+  {
+    // Only old users get the current version stamped and the charging slide time saved; new users
+    // skip both.
+    if (AppUtil.isOldUser(launcher))
+    {
+      AppUtil.setCurrentVersion(launcher);
+      ChargingVersionService.saveChargingFBSlideTime(launcher);
+    }
+  }
+}
