@@ -77,9 +77,9 @@ final class CircleHideAppsEndListener extends AnimatorListenerAdapter {
         }
         // Snaps the current page to getNextPage().
         this.content.setCurrentPage(this.content.getNextPage());
-        // access$5800 runs only when returning to the NORMAL workspace state.
+        // onShowWorkspaceEnd runs only when returning to the NORMAL workspace state.
         if (this.toState == Workspace.State.NORMAL) {
-            Launcher.access$5800(this.launcher);
+            Launcher.onShowWorkspaceEnd(this.launcher);
         }
         this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
     }

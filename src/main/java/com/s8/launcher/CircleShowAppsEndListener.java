@@ -76,8 +76,8 @@ final class CircleShowAppsEndListener extends AnimatorListenerAdapter {
             pagedViewContent.setPageBackgroundsVisible(true);
         }
         if (this.launcher.mSearchDropTargetBar != null) {
-            this.launcher.mSearchDropTargetBar.hideSearchBar$1385ff();
+            this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
-        Launcher.access$5400(this.launcher);
+        Launcher.onShowAllAppsEnd(this.launcher);
     }
 }

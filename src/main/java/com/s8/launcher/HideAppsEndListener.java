@@ -26,12 +26,12 @@ final class HideAppsEndListener extends AnimatorListenerAdapter {
         this.fromView.setVisibility(8);
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, true);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, true);
-        // The completion callback is optional and runs before access$5800 and the page scroll
+        // The completion callback is optional and runs before onShowWorkspaceEnd and the page scroll
         // update.
         if (this.onCompleteRunnable != null) {
             this.onCompleteRunnable.run();
         }
-        Launcher.access$5800(this.launcher);
+        Launcher.onShowWorkspaceEnd(this.launcher);
         this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
         AppsCustomizePagedView appsCustomizeContent = this.launcher.mAppsCustomizeContent;
     }

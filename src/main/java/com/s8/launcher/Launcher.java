@@ -539,8 +539,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             anim.play(ObjectAnimator.ofFloat(toView.mRevealView, View.ALPHA, 0f, 1f));
             anim.addListener(new CircleShowAppsEndListener(this, fromView, toView, toView.getBackground(), toView.mRevealView,
                     page, content, content));
-            dispatchOnLauncherTransitionStart$17d94983(fromView, true);
-            dispatchOnLauncherTransitionStart$17d94983(toView, true);
+            dispatchOnLauncherTransitionStart(fromView, true);
+            dispatchOnLauncherTransitionStart(toView, true);
             mHandler.post(new StateAnimationStartRunnable(this, anim));
         } else if ("Zoom".equals(mDrawerStyle)) {
             ValueAnimator step = ValueAnimator.ofFloat(0f, 1f);
@@ -573,8 +573,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         final AnimatorSet anim = new AnimatorSet();
         mStateAnimation = anim;
         toView.setVisibility(View.VISIBLE);
-        dispatchOnLauncherTransitionStart$17d94983(fromView, true);
-        dispatchOnLauncherTransitionStart$17d94983(toView, true);
+        dispatchOnLauncherTransitionStart(fromView, true);
+        dispatchOnLauncherTransitionStart(toView, true);
         if (isCircle || "Zoom".equals(mDrawerStyle)) {
             ValueAnimator step = ValueAnimator.ofFloat(0f, 1f);
             step.addUpdateListener(new HideAppsStepListener(this, fromView, toView));
@@ -602,12 +602,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    static void setPivotsForZoom$5359e7dd(View view) {
+    static void setPivotsForZoom(View view) {
         view.setPivotX(view.getWidth() / 2f);
         view.setPivotY(view.getHeight() / 2f);
     }
 
-    void dispatchOnLauncherTransitionStart$17d94983(View v, boolean animated) {
+    void dispatchOnLauncherTransitionStart(View v, boolean animated) {
         if (v instanceof LauncherTransitionable) {
             ((LauncherTransitionable) v).onLauncherTransitionStart(mState == State.WORKSPACE);
         }
@@ -626,14 +626,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Ends the way into the drawer: the desktop and the search bar give way to it. */
-    static void access$5400(Launcher launcher) {
+    static void onShowAllAppsEnd(Launcher launcher) {
         launcher.mWorkspace.setVisibility(View.INVISIBLE);
-        launcher.mSearchDropTargetBar.hideSearchBar$1385ff();
+        launcher.mSearchDropTargetBar.hideSearchBar();
         launcher.mAppsCustomizeTabHost.requestFocus();
     }
 
     /** Ends the way back to the desktop: it shows again with its search bar. */
-    static void access$5800(Launcher launcher) {
+    static void onShowWorkspaceEnd(Launcher launcher) {
         launcher.mWorkspace.setVisibility(View.VISIBLE);
         launcher.mWorkspace.setAlpha(1f);
         launcher.mSearchDropTargetBar.showSearchBar();
@@ -753,11 +753,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mHandler.postDelayed(new SlideEndRunnable(), SLIDE_DURATION);
     }
 
-    static void access$5002$138603() {
+    static void clearLauncherViewSliding() {
         sLauncherViewSliding = false;
     }
 
-    static void access$5202$26a28667(Launcher launcher) {
+    static void updateStatusBarCloneShown(Launcher launcher) {
         launcher.mStatusBarCloneShown = launcher.moveY != 0;
     }
 

@@ -14,7 +14,7 @@ final class LauncherViewOffsetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Launcher.access$5202$26a28667(this.launcher);
+        Launcher.updateStatusBarCloneShown(this.launcher);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.launcher.mLauncherView.getLayoutParams();
         // The margins shift the view without resizing it. For example, moveY 120 gives topMargin
         // 120 and bottomMargin -120.

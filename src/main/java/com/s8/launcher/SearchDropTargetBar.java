@@ -13,7 +13,7 @@ public class SearchDropTargetBar extends FrameLayout {
         super(context, attrs);
     }
 
-    public void hideSearchBar$1385ff() {
+    public void hideSearchBar() {
         setVisibility(View.INVISIBLE);
     }
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * End listener that calls access$5400, then ends the transition on both views.
+ * End listener that calls onShowAllAppsEnd, then ends the transition on both views.
  */
 final class ShowAppsEndListener extends AnimatorListenerAdapter {
     final Launcher launcher;
@@ -20,7 +20,7 @@ final class ShowAppsEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Launcher.access$5400(this.launcher);
+        Launcher.onShowAllAppsEnd(this.launcher);
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, false);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, false);
     }

@@ -24,8 +24,8 @@ final class ShowAppsStartRunnable implements Runnable {
         // If another transition has replaced mStateAnimation since this was posted, the runnable
         // does nothing. A stale animation is never started.
         if (this.launcher.mStateAnimation == this.stateAnimation) {
-            this.launcher.dispatchOnLauncherTransitionStart$17d94983(this.fromView, true);
-            this.launcher.dispatchOnLauncherTransitionStart$17d94983(this.toView, true);
+            this.launcher.dispatchOnLauncherTransitionStart(this.fromView, true);
+            this.launcher.dispatchOnLauncherTransitionStart(this.toView, true);
             // Focus moves to the destination view before the animation starts.
             this.toView.requestFocus();
             this.stateAnimation.start();

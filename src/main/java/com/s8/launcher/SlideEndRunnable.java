@@ -1,7 +1,7 @@
 package com.s8.launcher;
 
 /**
- * Stateless runnable; it only calls Launcher.access$5002$138603 when run.
+ * Stateless runnable; it only calls Launcher.clearLauncherViewSliding when run.
  */
 final class SlideEndRunnable implements Runnable {
     SlideEndRunnable() {
@@ -9,6 +9,6 @@ final class SlideEndRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Launcher.access$5002$138603();
+        Launcher.clearLauncherViewSliding();
     }
 }

@@ -34,10 +34,10 @@ final class ZoomHideAppsEndListener extends AnimatorListenerAdapter {
         if (this.onCompleteRunnable != null) {
             this.onCompleteRunnable.run();
         }
-        // access$5800 runs only when the target state is NORMAL. The page scroll update always
+        // onShowWorkspaceEnd runs only when the target state is NORMAL. The page scroll update always
         // runs.
         if (this.toState == Workspace.State.NORMAL) {
-            Launcher.access$5800(this.launcher);
+            Launcher.onShowWorkspaceEnd(this.launcher);
         }
         this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
         AppsCustomizePagedView appsCustomizeContent = this.launcher.mAppsCustomizeContent;

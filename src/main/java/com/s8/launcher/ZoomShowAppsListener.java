@@ -28,9 +28,9 @@ final class ZoomShowAppsListener extends AnimatorListenerAdapter {
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, this.animated, false);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, this.animated, false);
         if (this.launcher.mSearchDropTargetBar != null) {
-            this.launcher.mSearchDropTargetBar.hideSearchBar$1385ff();
+            this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
-        Launcher.access$5400(this.launcher);
+        Launcher.onShowAllAppsEnd(this.launcher);
         new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.startTime);
     }
 

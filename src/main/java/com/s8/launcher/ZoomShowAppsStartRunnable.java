@@ -29,9 +29,9 @@ final class ZoomShowAppsStartRunnable implements Runnable {
         // If mStateAnimation was replaced meanwhile, this stale runnable does nothing.
         if (this.launcher.mStateAnimation == this.stateAnimation) {
             // Pivots are set before the start dispatch so the zoom is centred as intended.
-            Launcher.setPivotsForZoom$5359e7dd(this.toView);
-            this.launcher.dispatchOnLauncherTransitionStart$17d94983(this.fromView, this.animated);
-            this.launcher.dispatchOnLauncherTransitionStart$17d94983(this.toView, this.animated);
+            Launcher.setPivotsForZoom(this.toView);
+            this.launcher.dispatchOnLauncherTransitionStart(this.fromView, this.animated);
+            this.launcher.dispatchOnLauncherTransitionStart(this.toView, this.animated);
             // The animation waits for toView's next draw, so it starts from a laid-out frame.
             LauncherAnimUtils.startAnimationAfterNextDraw(this.launcher.mStateAnimation, toView);
         }
