@@ -10,12 +10,12 @@ final class AddAppWidgetRunnable
   final AppWidgetHostView layout;
   final int resultCode;
   
-  AddAppWidgetRunnable(Launcher paramLauncher, int paramAppWidgetId, AppWidgetHostView paramLayout, int paramResultCode)
+  AddAppWidgetRunnable(Launcher launcher, int appWidgetId, AppWidgetHostView layout, int resultCode)
   {
-    this.launcher = paramLauncher;
-    this.appWidgetId = paramAppWidgetId;
-    this.layout = paramLayout;
-    this.resultCode = paramResultCode;
+    this.launcher = launcher;
+    this.appWidgetId = appWidgetId;
+    this.layout = layout;
+    this.resultCode = resultCode;
   }
   
   public final void run()

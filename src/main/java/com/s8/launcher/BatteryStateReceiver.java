@@ -9,17 +9,17 @@ final class BatteryStateReceiver
 {
   final Launcher launcher;
   
-  BatteryStateReceiver(Launcher paramLauncher)
+  BatteryStateReceiver(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // A missing level extra reads as 0.
-    launcher.levelBattery = paramIntent.getIntExtra("level", 0);
+    launcher.levelBattery = intent.getIntExtra("level", 0);
     // Any other status, including a missing extra, clears isBoonBattery.
-    switch (paramIntent.getIntExtra("status", 0))
+    switch (intent.getIntExtra("status", 0))
     {
     // status 2 means the battery is charging
     case 2: 

@@ -6,10 +6,10 @@ final class CancelAddAppWidgetRunnable
   final Launcher launcher;
   final int resultCode;
   
-  CancelAddAppWidgetRunnable(Launcher paramLauncher, int paramResultCode)
+  CancelAddAppWidgetRunnable(Launcher launcher, int resultCode)
   {
-    this.launcher = paramLauncher;
-    this.resultCode = paramResultCode;
+    this.launcher = launcher;
+    this.resultCode = resultCode;
   }
   
   public final void run()

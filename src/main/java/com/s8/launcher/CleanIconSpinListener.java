@@ -12,19 +12,19 @@ final class CleanIconSpinListener
   final View view;
   int animCount = 0;
   
-  CleanIconSpinListener(Launcher paramLauncher, View paramView)
+  CleanIconSpinListener(Launcher launcher, View view)
   {
-    this.launcher = paramLauncher;
-    this.view = paramView;
+    this.launcher = launcher;
+    this.view = view;
   }
   
   /**
    * A cancel also resets the rotation to 0, so the view is not left tilted; a normal end keeps the
    * final rotation.
    */
-  public final void onAnimationCancel(Animator paramAnimator)
+  public final void onAnimationCancel(Animator animator)
   {
-    super.onAnimationCancel(paramAnimator);
+    super.onAnimationCancel(animator);
     // Layer type 0 is LAYER_TYPE_NONE, and it is only restored above API 16.
     if (Build.VERSION.SDK_INT > 16) {
       view.setLayerType(0, null);
@@ -32,16 +32,16 @@ final class CleanIconSpinListener
     view.setRotation(0.0F);
   }
   
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animator)
   {
-    super.onAnimationEnd(paramAnimator);
+    super.onAnimationEnd(animator);
     if (Build.VERSION.SDK_INT > 16) {
       view.setLayerType(0, null);
     }
   }
   
-  public final void onAnimationStart(Animator paramAnimator)
+  public final void onAnimationStart(Animator animator)
   {
-    super.onAnimationStart(paramAnimator);
+    super.onAnimationStart(animator);
   }
 }

@@ -17,46 +17,46 @@ final class EyeProtectionTimeReceiver
 {
   final Launcher launcher;
   
-  EyeProtectionTimeReceiver(Launcher paramLauncher)
+  EyeProtectionTimeReceiver(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    SettingData.getEyeProtection(paramContext);
-    if (SettingData.getProtectionTimeing(paramContext))
+    SettingData.getEyeProtection(context);
+    if (SettingData.getProtectionTimeing(context))
     {
       // The toast path is taken only on this brand when getMiuiVersion() returns 8 and the
       // platform is below Nougat MR1.
       if ((TextUtils.equals("Xiaomi", Build.BRAND)) && (MiuiUtil.getMiuiVersion() == 8) && (!Utilities.ATLEAST_NOUGAT_MR1))
       {
         if (launcher.mEyeViewToast == null) {
-          launcher.mEyeViewToast = ColorViewToast.getInstance(paramContext);
+          launcher.mEyeViewToast = ColorViewToast.getInstance(context);
         }
         // Only one overlay holder is kept: mManager is cleared here and mEyeViewToast on the other
         // path.
         launcher.mManager = null;
         launcher.mEyeViewToast.addView();
-        SettingData.setEyeProtection(paramContext, true);
+        SettingData.setEyeProtection(context, true);
       }
       else
       {
         // Without float window permission, protection is switched off and updateEyeProtection is
         // skipped.
-        if ((TextUtils.equals("Xiaomi", Build.BRAND)) && ((MiuiUtil.getMiuiVersion() > 8) || (Utilities.ATLEAST_NOUGAT_MR1)) && (!MiuiUtil.checkFloatWindowPermission(paramContext)))
+        if ((TextUtils.equals("Xiaomi", Build.BRAND)) && ((MiuiUtil.getMiuiVersion() > 8) || (Utilities.ATLEAST_NOUGAT_MR1)) && (!MiuiUtil.checkFloatWindowPermission(context)))
         {
-          SettingData.setEyeProtection(paramContext, false);
+          SettingData.setEyeProtection(context, false);
           return;
         }
         // The same happens when f.c returns false on Nougat MR1 or later.
-        if ((Utilities.ATLEAST_NOUGAT_MR1) && (!f.c(paramContext)))
+        if ((Utilities.ATLEAST_NOUGAT_MR1) && (!f.c(context)))
         {
-          SettingData.setEyeProtection(paramContext, false);
+          SettingData.setEyeProtection(context, false);
           return;
         }
         if (launcher.mManager == null) {
-          launcher.mManager = ColorViewManager.getInstance(paramContext);
+          launcher.mManager = ColorViewManager.getInstance(context);
         }
         launcher.mEyeViewToast = null;
         launcher.mManager.addViewByTiming();

@@ -9,9 +9,9 @@ final class HideNotificationBarRunnable
 {
   final Launcher launcher;
   
-  HideNotificationBarRunnable(Launcher paramLauncher)
+  HideNotificationBarRunnable(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   public final void run()

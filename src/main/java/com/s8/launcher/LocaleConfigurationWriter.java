@@ -9,11 +9,11 @@ final class LocaleConfigurationWriter
   /**
    * Thread named by the caller so the locale work runs off the calling thread.
    */
-  LocaleConfigurationWriter(Launcher paramLauncher, String paramString, Launcher.LocaleConfiguration paramLocaleConfiguration)
+  LocaleConfigurationWriter(Launcher launcher, String threadName, Launcher.LocaleConfiguration localeConfiguration)
   {
-    super(paramString);
-    this.launcher = paramLauncher;
-    this.localeConfiguration = paramLocaleConfiguration;
+    super(threadName);
+    this.launcher = launcher;
+    this.localeConfiguration = localeConfiguration;
   }
   
   public final void run()

@@ -5,9 +5,9 @@ final class NoOpRunnable
 {
   final Launcher launcher;
   
-  NoOpRunnable(Launcher paramLauncher)
+  NoOpRunnable(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   /**

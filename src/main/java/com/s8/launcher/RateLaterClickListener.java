@@ -9,12 +9,12 @@ final class RateLaterClickListener
 {
   final e dialog;
   
-  RateLaterClickListener(e paramDialog)
+  RateLaterClickListener(e dialog)
   {
-    this.dialog = paramDialog;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // laterCount is static, so the count is shared by every launcher instance in the process.
     Launcher.laterCount++;

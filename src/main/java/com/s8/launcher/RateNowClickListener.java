@@ -13,17 +13,17 @@ final class RateNowClickListener
   final String targetLink;
   final e dialog;
   
-  RateNowClickListener(Activity paramActivity, String paramTargetLink, e paramDialog)
+  RateNowClickListener(Activity activity, String targetLink, e dialog)
   {
-    this.activity = paramActivity;
-    this.targetLink = paramTargetLink;
-    this.dialog = paramDialog;
+    this.activity = activity;
+    this.targetLink = targetLink;
+    this.dialog = dialog;
   }
   
   /**
    * Opens targetLink in Google Play, then calls dialog.c().
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     AppUtil.gotoGooglePlayByUrl(activity, targetLink);
     dialog.c();

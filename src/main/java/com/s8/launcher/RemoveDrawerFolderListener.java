@@ -9,16 +9,16 @@ final class RemoveDrawerFolderListener
   final Launcher launcher;
   final FolderInfo info;
   
-  RemoveDrawerFolderListener(Launcher paramLauncher, FolderInfo paramFolderInfo)
+  RemoveDrawerFolderListener(Launcher launcher, FolderInfo info)
   {
-    this.launcher = paramLauncher;
-    this.info = paramFolderInfo;
+    this.launcher = launcher;
+    this.info = info;
   }
   
   /**
    * Removal waits for the animation to end, which the animator also reports after a cancel.
    */
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animator)
   {
     launcher.mAppsCustomizeContent.removeFolder(info);
   }

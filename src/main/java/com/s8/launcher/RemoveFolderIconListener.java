@@ -10,14 +10,14 @@ final class RemoveFolderIconListener
   final FolderIcon fi;
   final FolderInfo info;
   
-  RemoveFolderIconListener(Launcher paramLauncher, FolderIcon paramFolderIcon, FolderInfo paramFolderInfo)
+  RemoveFolderIconListener(Launcher launcher, FolderIcon folderIcon, FolderInfo info)
   {
-    this.launcher = paramLauncher;
-    this.fi = paramFolderIcon;
-    this.info = paramFolderInfo;
+    this.launcher = launcher;
+    this.fi = folderIcon;
+    this.info = info;
   }
   
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animator)
   {
     // The icon view is removed from its cell layout first, then the folder contents are deleted
     // from the database.

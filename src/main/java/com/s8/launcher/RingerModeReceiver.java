@@ -10,15 +10,15 @@ final class RingerModeReceiver
 {
   final Launcher launcher;
   
-  RingerModeReceiver(Launcher paramLauncher)
+  RingerModeReceiver(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   /**
    * The intent is ignored, and the current ringer mode is read directly.
    */
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // ringer modes: 0 silent, 1 vibrate, 2 normal
     switch (((AudioManager)launcher.getApplicationContext().getSystemService("audio")).getRingerMode())

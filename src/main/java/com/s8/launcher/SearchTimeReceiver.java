@@ -11,12 +11,12 @@ final class SearchTimeReceiver
 {
   final Launcher launcher;
   
-  SearchTimeReceiver(Launcher paramLauncher)
+  SearchTimeReceiver(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // The search time is refreshed only when the search bar background setting is 3 or 4; any
     // other value ignores the broadcast.

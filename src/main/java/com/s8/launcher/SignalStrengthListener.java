@@ -9,16 +9,16 @@ final class SignalStrengthListener
 {
   final Launcher launcher;
   
-  SignalStrengthListener(Launcher paramLauncher)
+  SignalStrengthListener(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
-  public final void onSignalStrengthsChanged(SignalStrength paramSignalStrength)
+  public final void onSignalStrengthsChanged(SignalStrength signalStrength)
   {
-    super.onSignalStrengthsChanged(paramSignalStrength);
+    super.onSignalStrengthsChanged(signalStrength);
     // convert the GSM signal strength (ASU) to dBm
-    int i = paramSignalStrength.getGsmSignalStrength() * 2 - 113;
+    int i = signalStrength.getGsmSignalStrength() * 2 - 113;
     // Example: ASU 15 gives 15*2-113 = -83 dBm, which is above -84, so level 4; ASU 10 gives -93,
     // so level 3.
     if (i > -84) {

@@ -5,9 +5,9 @@ final class TeachingViewRunnable
 {
   final Launcher launcher;
   
-  TeachingViewRunnable(Launcher paramLauncher)
+  TeachingViewRunnable(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   /**

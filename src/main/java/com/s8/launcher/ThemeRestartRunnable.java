@@ -7,9 +7,9 @@ final class ThemeRestartRunnable
 {
   final Launcher launcher;
   
-  ThemeRestartRunnable(Launcher paramLauncher)
+  ThemeRestartRunnable(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   public final void run()

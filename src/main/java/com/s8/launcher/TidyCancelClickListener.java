@@ -10,16 +10,16 @@ final class TidyCancelClickListener
   final Launcher launcher;
   final MaterialDialog dialog;
   
-  TidyCancelClickListener(Launcher paramLauncher, MaterialDialog paramDialog)
+  TidyCancelClickListener(Launcher launcher, MaterialDialog dialog)
   {
-    this.launcher = paramLauncher;
-    this.dialog = paramDialog;
+    this.launcher = launcher;
+    this.dialog = dialog;
   }
   
   /**
    * A click only dismisses the dialog; no setting is changed.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     dialog.dismiss();
   }

@@ -11,19 +11,19 @@ final class TidyRarelyCheckedListener
   final Launcher launcher;
   final CheckBox tidyIconWithRarely;
   
-  TidyRarelyCheckedListener(Launcher paramLauncher, CheckBox paramCheckBox)
+  TidyRarelyCheckedListener(Launcher launcher, CheckBox tidyIconWithRarely)
   {
-    this.launcher = paramLauncher;
-    this.tidyIconWithRarely = paramCheckBox;
+    this.launcher = launcher;
+    this.tidyIconWithRarely = tidyIconWithRarely;
   }
   
   /**
    * The setting is saved before the checkbox is updated. setChecked with an unchanged value does
    * not fire listeners again.
    */
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    SettingData.setTidyIconWithRarely(launcher, paramBoolean);
-    tidyIconWithRarely.setChecked(paramBoolean);
+    SettingData.setTidyIconWithRarely(launcher, isChecked);
+    tidyIconWithRarely.setChecked(isChecked);
   }
 }

@@ -8,9 +8,9 @@ final class VersionStampRunnable
 {
   final Launcher launcher;
   
-  VersionStampRunnable(Launcher paramLauncher)
+  VersionStampRunnable(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   public final void run()

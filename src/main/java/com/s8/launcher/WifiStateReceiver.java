@@ -10,15 +10,15 @@ final class WifiStateReceiver
 {
   final Launcher launcher;
   
-  WifiStateReceiver(Launcher paramLauncher)
+  WifiStateReceiver(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // Any broadcast with a non-null action triggers a fresh Wi-Fi check, whatever the action is.
-    if ((paramIntent != null) && (paramIntent.getAction() != null))
+    if ((intent != null) && (intent.getAction() != null))
     {
       try
       {
@@ -30,7 +30,7 @@ final class WifiStateReceiver
           launcher.statusBarWifiImage.setVisibility(8);
         }
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
   }
 }

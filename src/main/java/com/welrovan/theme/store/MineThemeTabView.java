@@ -79,23 +79,23 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     }
 
 
-    public MineThemeTabView(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public MineThemeTabView(Context context) {
+        super(context);
+        this.context = context;
         inflateView();
     }
 
-    public MineThemeTabView(Context paramContext,
-                            AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public MineThemeTabView(Context context,
+                            AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         inflateView();
     }
 
-    public MineThemeTabView(Context paramContext,
-                            AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.context = paramContext;
+    public MineThemeTabView(Context context,
+                            AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
         inflateView();
     }
 
