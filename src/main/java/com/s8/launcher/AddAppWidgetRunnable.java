@@ -1,5 +1,6 @@
 package com.s8.launcher;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetHostView;
 
 final class AddAppWidgetRunnable
@@ -24,6 +25,6 @@ final class AddAppWidgetRunnable
     // they must still be set then.
     launcher.completeAddAppWidget(appWidgetId, launcher.mPendingAddInfo.container, launcher.mPendingAddInfo.screenId, layout, launcher.mPendingAddWidgetInfo);
     // Passes true for any result code other than 0 (RESULT_CANCELED).
-    launcher.exitSpringLoadedDragModeDelayed(resultCode != 0, false, null);
+    launcher.exitSpringLoadedDragModeDelayed(resultCode != Activity.RESULT_CANCELED, false, null);
   }
 }

@@ -1,5 +1,7 @@
 package com.s8.launcher;
 
+import android.app.Activity;
+
 final class CancelAddAppWidgetRunnable
   implements Runnable
 {
@@ -15,6 +17,6 @@ final class CancelAddAppWidgetRunnable
   public final void run()
   {
     // Passes true for any result code other than 0 (RESULT_CANCELED).
-    launcher.exitSpringLoadedDragModeDelayed(resultCode != 0, false, null);
+    launcher.exitSpringLoadedDragModeDelayed(resultCode != Activity.RESULT_CANCELED, false, null);
   }
 }

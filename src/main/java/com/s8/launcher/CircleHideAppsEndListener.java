@@ -53,21 +53,21 @@ final class CircleHideAppsEndListener extends AnimatorListenerAdapter {
         if (this.onCompleteRunnable != null) {
             this.onCompleteRunnable.run();
         }
-        // Layer type 0 is set on the reveal view, page and content; null page or content is
+        // LAYER_TYPE_NONE is set on the reveal view, page and content; null page or content is
         // skipped.
-        this.revealView.setLayerType(0, null);
+        this.revealView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (this.page != null) {
-            this.page.setLayerType(0, null);
+            this.page.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         if (mContent != null) {
-            mContent.setLayerType(0, null);
+            mContent.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         // Page backgrounds and every child page are made visible again, so the next open does not
         // start with hidden pages.
         this.content.setPageBackgroundsVisible(true);
         int childCount = this.content.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            this.content.getChildAt(i).setVisibility(0);
+            this.content.getChildAt(i).setVisibility(View.VISIBLE);
         }
         // Page translation and alpha are reset to rest values (0, 0, 1).
         if (this.page != null) {

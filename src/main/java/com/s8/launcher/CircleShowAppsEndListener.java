@@ -3,7 +3,6 @@ package com.s8.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.reveal.widget.RevealBackgroundView;
@@ -39,11 +38,7 @@ final class CircleShowAppsEndListener extends AnimatorListenerAdapter {
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, false);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, false);
         if (tabContainerBg != null) {
-            if (TextUtils.equals("com.welrovan.gsl", "com.welrovan.gsl")) {
-                tabContainerBg.setAlpha(0);
-            } else {
-                tabContainerBg.setAlpha(255);
-            }
+            tabContainerBg.setAlpha(0);
         }
         // The drawer style string is read once and drives both reveal view visibility and page
         // backgrounds.
@@ -57,17 +52,14 @@ final class CircleShowAppsEndListener extends AnimatorListenerAdapter {
                 revealView.setVisibility(View.INVISIBLE);
             }
         }
-        // Layer type 0 is set on the reveal view, page and content once the animation no longer
+        // LAYER_TYPE_NONE is set on the reveal view, page and content once the animation no longer
         // needs them. Null page or content is skipped.
-        revealView.setLayerType(0, null);
+        revealView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (page != null) {
-            page.setLayerType(0, null);
+            page.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         if (mContent != null) {
-            mContent.setLayerType(0, null);
-        }
-        if (this.mContent != null) {
-            mContent.setLayerType(0, null);
+            mContent.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         // Page backgrounds are hidden with the blur style and shown otherwise.
         if (blurwallpaper) {

@@ -25,9 +25,9 @@ final class CleanIconSpinListener
   public final void onAnimationCancel(Animator animator)
   {
     super.onAnimationCancel(animator);
-    // Layer type 0 is LAYER_TYPE_NONE, and it is only restored above API 16.
-    if (Build.VERSION.SDK_INT > 16) {
-      view.setLayerType(0, null);
+    // The layer type is only restored above API 16.
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+      view.setLayerType(View.LAYER_TYPE_NONE, null);
     }
     view.setRotation(0.0F);
   }
@@ -35,8 +35,8 @@ final class CleanIconSpinListener
   public final void onAnimationEnd(Animator animator)
   {
     super.onAnimationEnd(animator);
-    if (Build.VERSION.SDK_INT > 16) {
-      view.setLayerType(0, null);
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+      view.setLayerType(View.LAYER_TYPE_NONE, null);
     }
   }
   

@@ -2,6 +2,7 @@ package com.s8.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -33,7 +34,7 @@ final class FolderCloseEndListener extends AnimatorListenerAdapter {
                 }
             }
             this.launcher.mDragLayer.removeView(this.launcher.mFolderIconImageView);
-            this.folderIcon.setVisibility(0);
+            this.folderIcon.setVisibility(View.VISIBLE);
         }
     }
 }

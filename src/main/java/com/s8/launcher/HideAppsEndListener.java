@@ -23,7 +23,7 @@ final class HideAppsEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         // fromView is hidden before the end dispatch, so listeners see it already gone.
-        this.fromView.setVisibility(8);
+        this.fromView.setVisibility(View.GONE);
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, true);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, true);
         // The completion callback is optional and runs before onShowWorkspaceEnd and the page scroll
@@ -33,7 +33,6 @@ final class HideAppsEndListener extends AnimatorListenerAdapter {
         }
         Launcher.onShowWorkspaceEnd(this.launcher);
         this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
-        AppsCustomizePagedView appsCustomizeContent = this.launcher.mAppsCustomizeContent;
     }
 
     @Override

@@ -21,7 +21,7 @@ final class HideAppsStepListener implements AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The value is inverted for the closing direction; for example, 0.25 becomes 0.75.
-        float floatValue = 1.0f - ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        float floatValue = 1.0f - (Float) valueAnimator.getAnimatedValue();
         Launcher.dispatchOnLauncherTransitionStep(this.fromView, floatValue);
         Launcher.dispatchOnLauncherTransitionStep(this.toView, floatValue);
     }

@@ -17,7 +17,7 @@ final class HideNotificationBarRunnable
   public final void run()
   {
     // On API 16 and above the notification bar is hidden; older versions go full screen instead.
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       launcher.hideNotificationBar();
     }

@@ -6,6 +6,7 @@ import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -31,7 +32,7 @@ final class LaunchAfterAnimationListener extends AnimatorListenerAdapter {
         try {
             // ActivityOptions.makeCustomAnimation needs API 16, so older releases start the
             // activity without an exit animation.
-            if (VERSION.SDK_INT >= 16) {
+            if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
                 this.launcher.startActivity(this.intent, ActivityOptions.makeCustomAnimation(this.launcher.getApplicationContext(), 0, R.anim.fade_out_normal).toBundle());
             } else {
                 launcher.startActivity(intent);
@@ -42,12 +43,12 @@ final class LaunchAfterAnimationListener extends AnimatorListenerAdapter {
             // Settings component. Other components are reported as failures.
             if (!(intent.getComponent() == null || !TextUtils.equals(intent.getComponent().flattenToString(), "com.android.settings/com.android.settings.Settings"))) {
                 Intent settingsIntent = new Intent("android.settings.SETTINGS");
-                settingsIntent.setFlags(270532608);
+                settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 // The fallback is skipped when isAppLock is true for the settings intent.
                 if (!Launcher.isAppLock(launcher, settingsIntent.getComponent())) {
                     // fall back to the generic settings screen
                     try {
-                        if (VERSION.SDK_INT >= 16) {
+                        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
                             launcher.startActivity(settingsIntent, ActivityOptions.makeCustomAnimation(launcher.getApplicationContext(), 0, R.anim.fade_out_normal).toBundle());
                         } else {
                             launcher.startActivity(settingsIntent);
@@ -69,7 +70,7 @@ final class LaunchAfterAnimationListener extends AnimatorListenerAdapter {
             if (this.launcher.mDragLayer != null) {
                 this.launcher.mDragLayer.setCircleRadius(0);
             }
-            Toast.makeText(this.launcher, R.string.activity_not_found, 0).show();
+            Toast.makeText(this.launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -122,7 +122,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     ImageView statusBarBatteryImage;
     TextView statusBarBatteryLevel;
     int levelBattery;
-    boolean isBoonBattery;
+    boolean isCharging;
     int phoneLevel;
     boolean isShowStatusBarClone;
     boolean mStatusBarCloneShown;
@@ -763,7 +763,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     static void updateBatteryStatus(Launcher launcher) {
         launcher.statusBarBatteryLevel.setText(String.valueOf(launcher.levelBattery));
-        launcher.statusBarBatteryImage.setImageResource(launcher.isBoonBattery
+        launcher.statusBarBatteryImage.setImageResource(launcher.isCharging
                 ? R.drawable.stat_sys_battery_charge : R.drawable.stat_sys_battery);
     }
 

@@ -1,5 +1,6 @@
 package com.s8.launcher;
 
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -24,10 +25,9 @@ final class OverviewButtonTouchListener implements OnTouchListener {
             // Only these five buttons get the scale animation on touch.
             Launcher.onclickScaleAnimation(this.launcher, view, motionEvent);
         }
-        // Vibrates once per gesture, on masked action code 0, and only while dock vibration is
-        // enabled.
-        if ((motionEvent.getAction() & 255) == 0 && SettingData.getDockEnableVibration(launcher))
-            view.performHapticFeedback(1);
+        // Vibrates once per gesture, on ACTION_DOWN, and only while dock vibration is enabled.
+        if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN && SettingData.getDockEnableVibration(launcher))
+            view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         // Returning false lets the click listener still receive the event.
         return false;
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.View;
 
 final class RingerModeReceiver
   extends BroadcastReceiver
@@ -20,19 +21,17 @@ final class RingerModeReceiver
    */
   public final void onReceive(Context context, Intent intent)
   {
-    // ringer modes: 0 silent, 1 vibrate, 2 normal
-    switch (((AudioManager)launcher.getApplicationContext().getSystemService("audio")).getRingerMode())
+    switch (((AudioManager)launcher.getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).getRingerMode())
     {
-    // Silent and vibrate both show the sound icon (0 is VISIBLE) and normal hides it; unknown
-    // modes leave it unchanged.
-    case 0: 
-      launcher.statusBarSoundImage.setVisibility(0);
+    // Silent and vibrate both show the sound icon and normal hides it; unknown modes leave it unchanged.
+    case AudioManager.RINGER_MODE_SILENT: 
+      launcher.statusBarSoundImage.setVisibility(View.VISIBLE);
       break;
-    case 1: 
-      launcher.statusBarSoundImage.setVisibility(0);
+    case AudioManager.RINGER_MODE_VIBRATE: 
+      launcher.statusBarSoundImage.setVisibility(View.VISIBLE);
       break;
-    case 2: 
-      launcher.statusBarSoundImage.setVisibility(8);
+    case AudioManager.RINGER_MODE_NORMAL: 
+      launcher.statusBarSoundImage.setVisibility(View.GONE);
       break;
     default: 
       break;

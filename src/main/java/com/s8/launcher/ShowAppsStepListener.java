@@ -24,7 +24,7 @@ final class ShowAppsStepListener implements AnimatorUpdateListener {
         if (valueAnimator == null) {
             throw new RuntimeException("animation is null");
         }
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        float floatValue = (Float) valueAnimator.getAnimatedValue();
         // Both views receive the same value on each frame.
         Launcher.dispatchOnLauncherTransitionStep(this.fromView, floatValue);
         Launcher.dispatchOnLauncherTransitionStep(this.toView, floatValue);

@@ -1,5 +1,6 @@
 package com.s8.launcher;
 
+import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -30,7 +31,7 @@ final class SignalStrengthListener
     } else if (i <= -102) {
       launcher.phoneLevel = com.welrovan.gsl.R.drawable.stat_sys_signal_1;
     }
-    String networkOperatorName = ((TelephonyManager)launcher.getSystemService("phone")).getNetworkOperatorName();
+    String networkOperatorName = ((TelephonyManager)launcher.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
     // An empty or null operator name forces signal_0, whatever the measured strength.
     if ((networkOperatorName == null) || (networkOperatorName.length() == 0) || (i == 0)) {
       launcher.phoneLevel = com.welrovan.gsl.R.drawable.stat_sys_signal_0;

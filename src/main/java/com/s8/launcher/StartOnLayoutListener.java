@@ -24,10 +24,6 @@ final class StartOnLayoutListener implements OnGlobalLayoutListener {
             this.startAnimRunnable.run();
             toView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } catch (Exception e) {
-            try {
-                new StringBuilder("onGlobalLayout_").append(e.getMessage());
-            } catch (Exception e2) {
-            }
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 final class WifiStateReceiver
   extends BroadcastReceiver
@@ -22,12 +23,10 @@ final class WifiStateReceiver
     {
       try
       {
-        // network type 1 is Wi-Fi
-        if (((ConnectivityManager)launcher.getSystemService("connectivity")).getNetworkInfo(1).isConnected()) {
-          launcher.statusBarWifiImage.setVisibility(0);
+        if (((ConnectivityManager)launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+          launcher.statusBarWifiImage.setVisibility(View.VISIBLE);
         } else {
-          // Visibility 0 is VISIBLE and 8 is GONE.
-          launcher.statusBarWifiImage.setVisibility(8);
+          launcher.statusBarWifiImage.setVisibility(View.GONE);
         }
       }
       catch (Exception e) {}

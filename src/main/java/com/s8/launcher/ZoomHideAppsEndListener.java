@@ -40,6 +40,5 @@ final class ZoomHideAppsEndListener extends AnimatorListenerAdapter {
             Launcher.onShowWorkspaceEnd(this.launcher);
         }
         this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
-        AppsCustomizePagedView appsCustomizeContent = this.launcher.mAppsCustomizeContent;
     }
 }
