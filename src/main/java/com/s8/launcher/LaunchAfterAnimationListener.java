@@ -27,7 +27,7 @@ final class LaunchAfterAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        boolean z = true;
+        boolean launched = true;
         super.onAnimationEnd(animator);
         try {
             // ActivityOptions.makeCustomAnimation needs API 16, so older releases start the
@@ -38,7 +38,7 @@ final class LaunchAfterAnimationListener extends AnimatorListenerAdapter {
                 launcher.startActivity(intent);
             }
         } catch (SecurityException e) {
-            z = false;
+            launched = false;
             // On a SecurityException, the fallback applies only when the target is exactly the
             // Settings component. Other components are reported as failures.
             if (!(intent.getComponent() == null || !TextUtils.equals(intent.getComponent().flattenToString(), "com.android.settings/com.android.settings.Settings"))) {
@@ -53,20 +53,20 @@ final class LaunchAfterAnimationListener extends AnimatorListenerAdapter {
                         } else {
                             launcher.startActivity(settingsIntent);
                         }
-                        z = true;
+                        launched = true;
                     } catch (Exception e1) {
-                        z = false;
+                        launched = false;
                     }
                 }
             }
         } catch (ActivityNotFoundException e2) {
-            z = false;
+            launched = false;
         } catch (NullPointerException e3) {
-            z = false;
+            launched = false;
         }
         // Any failed launch resets the drag layer circle radius to 0 and shows an
         // activity_not_found toast.
-        if (!z) {
+        if (!launched) {
             if (this.launcher.mDragLayer != null) {
                 this.launcher.mDragLayer.setCircleRadius(0);
             }

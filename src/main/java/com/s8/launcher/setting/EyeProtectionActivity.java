@@ -47,20 +47,20 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eye_protection_mode);
-        mMasterSwitch = (SwitchView) findViewById(R.id.eye_protection_switch);
+        mMasterSwitch = findViewById(R.id.eye_protection_switch);
         mMasterSwitch.setOnSwitchClickListener(this, mMasterSwitch.getId());
-        mTimeSwitch = (SwitchView) findViewById(R.id.eye_protection_timing_switch);
+        mTimeSwitch = findViewById(R.id.eye_protection_timing_switch);
         mTimeSwitch.setOnSwitchClickListener(this,mTimeSwitch.getId());
-        mStartSwitch = (SwitchView) findViewById(R.id.eye_turn_on_time);
+        mStartSwitch = findViewById(R.id.eye_turn_on_time);
         mStartSwitch.setOnSwitchClickListener(this,mStartSwitch.getId());
-        mEndSwitch = (SwitchView) findViewById(R.id.eye_end_time);
+        mEndSwitch = findViewById(R.id.eye_end_time);
         mEndSwitch.setOnSwitchClickListener(this,mEndSwitch.getId());
-        mSeekBar = (SeekBar) findViewById(R.id.eye_protection_seekBar);
+        mSeekBar = findViewById(R.id.eye_protection_seekBar);
         mSeekBar.setOnSeekBarChangeListener(this);
 
         // MIUI 8 below API 25: show the color view through a toast instead of a window
         if (TextUtils.equals("Xiaomi", Build.BRAND) &&
-                MiuiUtil.getMiuiVersion() == 8 && (Build.VERSION.SDK_INT < 25)) {
+                MiuiUtil.getMiuiVersion() == 8 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1)) {
             mToast =  ColorViewToast.getInstance(this);
             mManager = null;
             isToast = true;
@@ -387,10 +387,10 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0){}
+    public void onStartTrackingTouch(SeekBar seekBar){}
 
     @Override
-    public void onStopTrackingTouch(SeekBar arg0){}
+    public void onStopTrackingTouch(SeekBar seekBar){}
 
     /**
      * Only informs the user; it opens no settings screen.

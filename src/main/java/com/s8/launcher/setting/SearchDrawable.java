@@ -9,6 +9,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -74,9 +75,9 @@ public final class SearchDrawable extends Drawable {
    }
 
     private static Bitmap drawableToBitmap(Drawable drawable) {
-      // getOpacity() of -1 is PixelFormat.OPAQUE, which needs no alpha channel. createBitmap
-      // throws when the intrinsic width or height is not positive.
-      Bitmap bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+      // An opaque drawable needs no alpha channel. createBitmap throws when the intrinsic width or
+      // height is not positive.
+      Bitmap bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
       Canvas canvas = new Canvas(bmp);
       drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
       drawable.draw(canvas);
@@ -84,14 +85,12 @@ public final class SearchDrawable extends Drawable {
    }
 
     private static Bitmap getScaleBitmap(Drawable drawable) {
-      Bitmap mybmp = null;
       Bitmap src = drawableToBitmap(drawable);
       Matrix matrix = new Matrix();
       // A 48x48 logo becomes about 34x34.
       float scale = 0.7F;
       matrix.postScale(scale, scale);
-      mybmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-      return mybmp;
+      return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
    }
 
    public final void draw(Canvas canvas) {
@@ -145,7 +144,7 @@ public final class SearchDrawable extends Drawable {
             // logo, x is 111 and it is drawn at 141.
             int x = (width - this.mStart - this.mBmp.getWidth()) / 2;
             int y = (height - this.mBmp.getHeight()) / 2;
-            canvas.drawBitmap(this.mBmp, (float)(x + this.mStart), (float)y, (Paint)null);
+            canvas.drawBitmap(this.mBmp, x + this.mStart, y, null);
          }
          break;
       case 4:
@@ -162,15 +161,14 @@ public final class SearchDrawable extends Drawable {
             // 55, centered at 72.
             int x = (height - this.mBmp.getWidth()) / 2 + this.mRoundStart;
             int y = (height - this.mBmp.getHeight()) / 2;
-            canvas.drawBitmap(this.mBmp, (float)x, (float)y, (Paint)null);
+            canvas.drawBitmap(this.mBmp, x, y, null);
          }
       }
 
    }
 
    public final int getOpacity() {
-      // -3 is PixelFormat.TRANSLUCENT.
-      return -3;
+      return PixelFormat.TRANSLUCENT;
    }
 
    /**

@@ -156,7 +156,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         gridView.setOnItemClickListener(this);
         themePositions = new HashMap<String, Integer>();
         // 广播接收器
@@ -582,31 +582,31 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         ThemeMenuDialog menu = new ThemeMenuDialog(context);
-        final String name = themes.get(pos).packageName;
-        String pkgName = this.themes.get(pos).name;
+        final String packageName = themes.get(pos).packageName;
+        String themeName = this.themes.get(pos).name;
         ListView listview = new ListView(context);
         ListAdapter listAdapter = null;
         List<String> list = new ArrayList<String>();
         list.add(this.context.getString(R.string.theme_apply));
         list.add(context.getString(R.string.theme_share));
         list.add(this.context.getString(R.string.theme_rate));
-        // Here `name` holds the package name and `pkgName` the display name. The uninstall entry
-        // is offered only for packages that are neither built in nor this app itself. Because it
-        // is appended last, the first three menu positions are always apply, share and rate.
-        if (!TextUtils.equals(this.context.getPackageName(), name) && !TextUtils.equals("native", name)
-                && !TextUtils.equals("com.s8.launcher", name) && !TextUtils.equals("com.s8.launcher.androidL", name)
-                && !TextUtils.equals("com.s8.launcher.androidO", name) && !TextUtils.equals("com.s8.launcher.androidO_native", name)
-                && !TextUtils.equals("com.s8.launcher.androidO_round", name) && !TextUtils.equals("com.s8.launcher.teardrop", name)
-                && !TextUtils.equals("com.s8.launcher.square", name) && !TextUtils.equals("com.s8.launcher.s8", name)
-                && !TextUtils.equals("com.s8.launcher.s8.unity", name) && !TextUtils.equals("com.s8.launcher.ios", name)
-                && !TextUtils.equals("com.s8.launcher.colortheme", name) && !TextUtils.equals("com.s8.launcher.androidP", name))
+        // The uninstall entry is offered only for packages that are neither built in nor this app
+        // itself. Because it is appended last, the first three menu positions are always apply,
+        // share and rate.
+        if (!TextUtils.equals(this.context.getPackageName(), packageName) && !TextUtils.equals("native", packageName)
+                && !TextUtils.equals("com.s8.launcher", packageName) && !TextUtils.equals("com.s8.launcher.androidL", packageName)
+                && !TextUtils.equals("com.s8.launcher.androidO", packageName) && !TextUtils.equals("com.s8.launcher.androidO_native", packageName)
+                && !TextUtils.equals("com.s8.launcher.androidO_round", packageName) && !TextUtils.equals("com.s8.launcher.teardrop", packageName)
+                && !TextUtils.equals("com.s8.launcher.square", packageName) && !TextUtils.equals("com.s8.launcher.s8", packageName)
+                && !TextUtils.equals("com.s8.launcher.s8.unity", packageName) && !TextUtils.equals("com.s8.launcher.ios", packageName)
+                && !TextUtils.equals("com.s8.launcher.colortheme", packageName) && !TextUtils.equals("com.s8.launcher.androidP", packageName))
             list.add(this.context.getString(R.string.theme_uninstall));
         listAdapter = new MenuAdapter(this.context, list);
         listview.setAdapter(listAdapter);
         menu.setView(listview);
         ViewGroup.LayoutParams lp = listview.getLayoutParams();
         lp.width = (int) getResources().getDimension(R.dimen.theme_install_choose_list_wigth);
-        listview.setOnItemClickListener(new MenuItemClickListener(this, pos, pkgName, name, menu));
+        listview.setOnItemClickListener(new MenuItemClickListener(this, pos, themeName, packageName, menu));
         menu.show();
         ChargingStatUtil.logEvent(context, "ThemeStore", "installedTab_clickPosition: " + pos);
     }
@@ -650,7 +650,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                 String themeFileName = themeItem.name.contains("DIY_") ? themeItem.name : packageName.substring(19);
 
 				// 发往launcher
-                Intent intent = new Intent("com.welrovan.gsl.ACTION_APPLY_THEME");
+                Intent intent = new Intent(ThemeActions.ACTION_APPLY_THEME);
                 intent.putExtra("EXTRA_THEME_FILE_NAME", themeFileName);
                 intent.putExtra("EXTRA_THEME_PKG", themeItem.packageName);
                 intent.putExtra("EXTRA_THEME_NAME", themeItem.name);
@@ -677,7 +677,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
             } else {
 				// 非本地主题，延迟应用
-                MineThemeTabView.this.postDelayed(
+                postDelayed(
                         new ApplyThemeRunnable(this, pos), 100L);
             }
         }
@@ -719,7 +719,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
     private void uploadInstalledIcons() {
         if (ChargingVersionService.isSendAppClick(context) && AppUtil.isWifiConnected(context)) {
-            SharedPreferences preferences = context.getSharedPreferences("upload_icon_pack", 0);
+            SharedPreferences preferences = context.getSharedPreferences("upload_icon_pack", Context.MODE_PRIVATE);
             String uploadDatas = preferences.getString("pref_apps_uploaded", "");
             if (appInfos != null && !appInfos.isEmpty()) {
                 Iterator<ApplicationInfo> iterator = appInfos.iterator();
