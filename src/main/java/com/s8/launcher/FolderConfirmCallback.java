@@ -1,12 +1,12 @@
 package com.s8.launcher;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Negative cancels the merge setting and positive applies it; both then close the folder. Neutral
  * only dismisses.
  */
-final class FolderConfirmCallback extends h.b {
+final class FolderConfirmCallback extends MaterialDialog.ButtonCallback {
 
     final Launcher launcher;
 
@@ -17,7 +17,7 @@ final class FolderConfirmCallback extends h.b {
     }
 
     @Override
-    public void onNegative(h dialog) {
+    public void onNegative(MaterialDialog dialog) {
         launcher.cancelMergeSetting();
         launcher.closeFolder();
         dialog.dismiss();
@@ -26,14 +26,14 @@ final class FolderConfirmCallback extends h.b {
     }
 
     @Override
-    public void onNeutral(h dialog) {
+    public void onNeutral(MaterialDialog dialog) {
         dialog.dismiss();
 
         super.onNeutral(dialog);
     }
 
     @Override
-    public void onPositive(h dialog) {
+    public void onPositive(MaterialDialog dialog) {
         launcher.applyMergeSetting();
         launcher.closeFolder();
         dialog.dismiss();

@@ -42,7 +42,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.h;
 import com.charging.util.e;
 import com.s8.launcher.LauncherSettings.Favorites;
 import com.s8.launcher.data.DrawerSortByFavoriteManager;
@@ -451,8 +450,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (info.contents.size() > 1 || mKeptFolders.contains(info.id)) {
             closeFolder();
         } else if (info.contents.size() == 1) {
-            new h(this, info.title, getString(R.string.folder_one_app), getString(R.string.folder_merge),
-                    getString(R.string.folder_keep), getString(R.string.cancel), new FolderConfirmCallback(this)).show();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(info.title)
+                    .content(R.string.folder_one_app).positiveText(R.string.folder_merge)
+                    .negativeText(R.string.folder_keep).neutralText(R.string.cancel)
+                    .callback(new FolderConfirmCallback(this)).show();
         } else {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.setTitle(info.title).setMessage(R.string.folder_empty);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +63,7 @@ public class FolderTest {
 
         launcher.onBackPressed();
         idle(1000);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof h);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(-1, page.mFolderLeaveBehindCell[0]);
         assertNull(launcher.mFolderIconImageView.getParent());
@@ -106,7 +106,7 @@ public class FolderTest {
         idle(1000);
         assertEquals("1 1,0 -100", rows().get("Solo"));
         assertTrue(rows().get("Chess").endsWith(" " + icon.mInfo.id));
-        h asked = (h) ShadowDialog.getLatestDialog();
+        MaterialDialog asked = (MaterialDialog) ShadowDialog.getLatestDialog();
         open("Solo");
         assertTrue(ShadowDialog.getLatestDialog() == asked && launcher.mOpenFolder == null);
     }
